@@ -1,0 +1,67 @@
+package com.belnerel.buss.hbd.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnerel.buss.hbd.R;
+import com.belnerel.buss.hbd.bean.OrderResponse;
+import com.belnerel.buss.hbd.bean.TotalCount;
+import com.belnerel.buss.hbd.widget.TimeTool;
+import com.landatia.library.adapter.BaseAbsAdapter;
+
+/**
+ * 类名：@OrderPaymentAdapter
+ * 方法说明：订单payment
+ */
+public class OrderPaymentAdapter extends BaseAbsAdapter<OrderResponse> {
+
+    /**
+     * Not read by getView.
+     */
+    public TotalCount mTotalCount;
+
+    public OrderPaymentAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemView itemView = null;
+
+        if (convertView == null) {
+            itemView = new ItemView();
+            convertView = mInflater.inflate(R.layout.order_payment_list_item, null);
+            itemView.order_payment_item_number = (TextView) convertView.findViewById(R.id.order_payment_item_number);
+            itemView.order_payment_item_money = (TextView) convertView.findViewById(R.id.order_payment_item_money);
+            itemView.order_payment_item_time = (TextView) convertView.findViewById(R.id.order_payment_item_time);
+
+
+            convertView.setTag(itemView);
+        } else {
+            itemView = (ItemView) convertView.getTag();
+        }
+
+        OrderResponse order = mDataSource.get(position);
+
+        // The number column shows the phone, not the table; a null phone becomes "null".
+        itemView.order_payment_item_number.setText(order.getPhone() + "");
+        itemView.order_payment_item_money.setText("¥" + order.getAmount_payable());
+        // Trade time passes through TimeTool.convertTime, unlike the other order lists that show
+        // update time as is.
+        itemView.order_payment_item_time.setText("结账时间：" + TimeTool.convertTime(order.getTrade_time()));
+        return convertView;
+    }
+
+       /**
+        * Caches the three row views in the row's tag for reuse.
+        */
+       class ItemView {
+        private TextView order_payment_item_number;
+        private TextView order_payment_item_money;
+        private TextView order_payment_item_time;
+
+
+    }
+}

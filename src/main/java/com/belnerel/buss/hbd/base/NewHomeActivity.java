@@ -1,0 +1,107 @@
+package com.belnerel.buss.hbd.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belnerel.buss.hbd.R;
+import com.belnerel.buss.hbd.fragment.ChainShopFragment;
+import com.belnerel.buss.hbd.fragment.HomeFragment;
+import com.belnerel.buss.hbd.fragment.PersonalFragment;
+import com.landatia.library.activity.BaseFragmentActivity;
+import com.vendor.library.utils.imageloader.core.DisplayImageOptions;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Home screen with a side drawer that holds the navigation entries and user info.
+ */
+public class NewHomeActivity extends BaseFragmentActivity implements
+        View.OnClickListener {
+
+    private HomeFragment homeFragment;
+
+    private DrawerLayout mDrawerLayout;
+    private FrameLayout mContentLayout;
+    private FragmentTransaction transaction;
+    private ImageView menu_toggle;
+    /* 左边导航视图 */
+    private RelativeLayout left_drawer, left_home_layout, left_message_layout,
+            left_statistics_layout;
+    private TextView left_my, left_home, left_message, left_statistics,
+            left_mail, left_mail_num;
+    private TextView tv_title;
+    private CircleImageView icon_logo;
+    private TextView work_name, worke_role;
+    private TextView message_mess_num;
+    private Fragment fragment = null;
+    private DisplayImageOptions imageOptiions;
+    private ChainShopFragment messageFragment;
+    private PersonalFragment statisticsFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState, String TAG) {
+        setContentView(R.layout.home_new);
+
+    }
+
+    @Override
+    protected void findView() {
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mContentLayout = (FrameLayout) findViewById(R.id.content_frame);
+        left_drawer = (RelativeLayout) findViewById(R.id.left_drawer);
+
+        menu_toggle = (ImageView) findViewById(R.id.menu_toggle);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        icon_logo = (CircleImageView) findViewById(R.id.icon_logo);
+        work_name = (TextView) findViewById(R.id.work_name);
+        worke_role = (TextView) findViewById(R.id.worke_role);
+    }
+
+    @Override
+    protected void initialize() {
+        setListener();
+        // Order matters: listeners first, then user info, then the drawer's message counts.
+        intUsrInfo();
+        initLeftMessage();
+    }
+
+    private void setListener() {
+        menu_toggle.setOnClickListener(NewHomeActivity.this);
+        left_home_layout.setOnClickListener(this);
+        left_message_layout.setOnClickListener(this);
+        left_statistics_layout.setOnClickListener(this);
+    }
+
+    /**
+     * synchronized so two fragment swaps cannot overlap; the body is empty for now.
+     */
+    private synchronized void replaceView(int index) {
+
+    }
+
+    @Override
+    protected void onRestart() {
+        // The drawer messages are reloaded each time the screen comes back from the stopped state.
+        initLeftMessage();
+        super.onRestart();
+    }
+
+    private void initLeftMessage() {
+    }
+
+    private void intUsrInfo() {
+    }
+
+    @Override
+    public void onClick(View arg0) {
+
+    }
+
+}

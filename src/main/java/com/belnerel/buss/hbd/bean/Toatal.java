@@ -1,0 +1,7 @@
+package com.belnerel.buss.hbd.bean;
+
+/**
+ * Has no members; it carries no data.
+ */
+public class Toatal {
+}

@@ -1,0 +1,260 @@
+package com.belnerel.buss.hbd.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belnerel.buss.hbd.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Row of a left label, a center editor or read-only text, and right-side icon or text, configured
+ * from CommonHorizontalItem attributes.
+ */
+public class CommonHorizontalItem extends LinearLayout {
+	private boolean is_enable;
+	private boolean is_visible;
+	private TextView left_text_hint;
+	private TextView left_text;
+	private TextView center_tv;
+	private EditText center_et;
+	private ImageView righ_tv_logo;
+	private TextView right_tv_next;
+	private CircleImageView icon_logo;
+
+	/**
+	 * Only this constructor inflates the layout; views built with the other two constructors leave
+	 * every field null, so any getter or setter then throws.
+	 */
+	public CommonHorizontalItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		View v = LayoutInflater.from(context).inflate(
+				R.layout.text_edittext_net_item, this, true);
+
+		left_text = (TextView) v.findViewById(R.id.left_text);
+		left_text_hint = (TextView) v.findViewById(R.id.left_text_hint);
+		center_tv = (TextView) v.findViewById(R.id.center_tv);
+		center_et = (EditText) v.findViewById(R.id.center_et);
+		righ_tv_logo = (ImageView) v.findViewById(R.id.righ_tv_logo);
+		icon_logo = (CircleImageView)v.findViewById(R.id.icon_logo);
+		right_tv_next = (TextView) v.findViewById(R.id.right_tv_next);
+
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				R.styleable.CommonHorizontalItem);
+		if (a != null) {
+			// A pixel offset is read, so a value set in dp comes back already scaled by density;
+			// only the sentinel values WRAP_CONTENT and MATCH_PARENT pass through unchanged.
+			float left_text_width_dp = a.getDimensionPixelOffset(
+					R.styleable.CommonHorizontalItem_left_text_width,
+					LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams leftlp = null;
+			if (left_text_width_dp == LayoutParams.WRAP_CONTENT) {
+				leftlp = new LinearLayout.LayoutParams(
+						LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+			} else if (left_text_width_dp == LayoutParams.MATCH_PARENT
+					|| left_text_width_dp == LayoutParams.FILL_PARENT) {
+				leftlp = new LinearLayout.LayoutParams(
+						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			} else {
+				// The value is already in pixels, so scaling again multiplies by density twice:
+				// 100 dp at density 2 gives 200 px here and 400 px after this call.
+				int left_text_width = dip2px(context, left_text_width_dp);
+				leftlp = new LinearLayout.LayoutParams(left_text_width,
+						LayoutParams.MATCH_PARENT);
+			}
+			leftlp.gravity = Gravity.CENTER_VERTICAL;
+			left_text.setLayoutParams(leftlp);
+			String left_text_str = a
+					.getString(R.styleable.CommonHorizontalItem_left_text);
+			left_text.setText(left_text_str);
+
+			// Exactly one of the editor and the read-only text is shown; enabled by default shows
+			// the editor.
+			is_enable = a.getBoolean(R.styleable.CommonHorizontalItem_is_enable,
+					true);
+			center_et.setVisibility(is_enable ? View.VISIBLE : View.GONE);
+			center_tv.setVisibility(!is_enable ? View.VISIBLE : View.GONE);
+
+			is_visible = a.getBoolean(
+					R.styleable.CommonHorizontalItem_is_visible, false);
+			left_text_hint.setVisibility(is_visible ? View.VISIBLE : View.GONE);
+
+			int default_input_type = center_et.getInputType(); // 获取输入类型
+			int input_type = a.getInt(
+					R.styleable.CommonHorizontalItem_inputType, -1);
+			// -1 means the attribute was absent, which keeps the layout's own input type.
+			if (input_type != -1) {
+				center_et.setInputType(input_type);
+			}
+
+			String center_et_hint = a
+					.getString(R.styleable.CommonHorizontalItem_hint);
+			String digits = a.getString(R.styleable.CommonHorizontalItem_digits);
+
+			if (!TextUtils.isEmpty(center_et_hint)) {
+				center_et.setHint(center_et_hint);
+			}
+			// A digits key listener limits typed characters to that set and replaces the input
+			// type's listener.
+			if (!TextUtils.isEmpty(digits)) {
+				center_et.setKeyListener(DigitsKeyListener.getInstance(digits));
+			}
+
+			center_et.setOnFocusChangeListener(new OnFocusChangeListener() {
+				@Override
+				public void onFocusChange(View arg0, boolean hasFocus) {
+					// Moves the cursor to the end of the trimmed text on focus; leading spaces
+					// would put it short of the real end.
+					if (hasFocus) {
+						String current_text = center_et.getText().toString()
+								.trim();
+						if (!TextUtils.isEmpty(current_text)) {
+							center_et.setSelection(center_et.getText()
+									.toString().trim().length());
+						}
+					}
+				}
+			});
+
+			boolean righ_tv_logo_isvisible = a.getBoolean(
+					R.styleable.CommonHorizontalItem_righ_tv_logo_isvisible,
+					false);
+			righ_tv_logo
+					.setVisibility(righ_tv_logo_isvisible ? View.VISIBLE
+							: View.GONE);
+			boolean right_tv_next_isvisible = a.getBoolean(
+					R.styleable.CommonHorizontalItem_right_tv_next_isvisible,
+					false);
+			right_tv_next
+					.setVisibility(right_tv_next_isvisible ? View.VISIBLE
+							: View.GONE);
+
+			int righ_tv_logo_resourceId = a.getResourceId(
+					R.styleable.CommonHorizontalItem_righ_tv_logo_background,
+					-1);
+			if (righ_tv_logo_resourceId != -1) {
+				righ_tv_logo
+						.setBackgroundResource(righ_tv_logo_resourceId);
+			}
+			// Reads the same attribute as the logo background, falling back to the next-step icon,
+			// so this view always gets a background unless the attribute is set.
+			int right_tv_next_resourceId = a
+					.getResourceId(
+							R.styleable.CommonHorizontalItem_righ_tv_logo_background,
+							R.drawable.next_step_icon);
+			if (right_tv_next_resourceId != -1) {
+				right_tv_next
+						.setBackgroundResource(right_tv_next_resourceId);
+			}
+
+			int drawableID = a
+					.getResourceId(
+							R.styleable.CommonHorizontalItem_left_text_drawable,
+							-1);
+			if (drawableID != -1) {
+				Drawable drawable = context.getResources().getDrawable(
+						drawableID);
+				// Compound drawables set this way need explicit bounds or they draw at zero size.
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				left_text.setCompoundDrawables(drawable, null, null, null);
+			}
+			
+			String right_tv_next_text = a.getString(R.styleable.CommonHorizontalItem_right_tv_next_text);
+			if (!TextUtils.isEmpty(right_tv_next_text)) {
+				// Called before recycle, and it replaces the background just set with white.
+				setRightText(right_tv_next_text);
+			}
+
+			a.recycle();
+		}
+	}
+
+	public CommonHorizontalItem(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+
+	public CommonHorizontalItem(Context context) {
+		super(context);
+	}
+
+	public String getETString() {
+		return center_et.getText().toString().trim();
+	}
+
+	public EditText getEdiTextView() {
+		return center_et;
+	}
+
+	/**
+	 * Switches the row to the editor, hiding the read-only text.
+	 */
+	public void setETString(CharSequence charSequence) {
+		center_tv.setVisibility(View.GONE);
+		center_et.setVisibility(View.VISIBLE);
+		center_et.setText(charSequence);
+	}
+
+	public void setLeftText(CharSequence charSequence) {
+		left_text.setVisibility(View.VISIBLE);
+		left_text.setText(charSequence);
+	}
+
+	public String getTVString() {
+		return center_tv.getText().toString().trim();
+	}
+
+	/**
+	 * Switches the row to the read-only text, hiding the editor.
+	 */
+	public void setTVString(CharSequence charSequence) {
+		center_et.setVisibility(View.GONE);
+		center_tv.setVisibility(View.VISIBLE);
+		center_tv.setText(charSequence);
+	}
+
+	/**
+	 * resID is ignored; the background is always ic_launcher.
+	 */
+	public void setLogo(int resID) {//设置LOGO图片
+		icon_logo.setVisibility(View.GONE);
+		righ_tv_logo.setVisibility(View.VISIBLE);
+		righ_tv_logo.setBackgroundResource(R.drawable.ic_launcher);
+	}
+
+	/**
+	 * Getting the view also makes it visible.
+	 */
+	public ImageView getRightImageView() {//获取LOGO视图
+		righ_tv_logo.setVisibility(View.VISIBLE);
+		return righ_tv_logo;
+	}
+	public CircleImageView getRightCircleImageView(){
+		icon_logo.setVisibility(View.VISIBLE);
+		return icon_logo;
+	}
+
+	public void setRightText(String text) {
+		right_tv_next.setVisibility(View.VISIBLE);
+		right_tv_next.setText(text);
+		right_tv_next.setBackgroundResource(R.color.white);
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		// Adding 0.5 before truncating rounds to nearest: 10 dp at density 1.5 gives 15.
+		return (int) (dpValue * scale + 0.5f);
+	}
+}
