@@ -76,18 +76,16 @@ abstract class BizBase {
      * @param paramList 网址Post参数集合
      */
     protected void doPost(String mApi, Class<?> mClass,
-                          List<NameValuePair> paramList) {
+                          List<? extends NameValuePair> params) {
         String url;
         if (TextUtils.isEmpty(shop_url)) {
             url = "https://api.shop.example/" + mApi;
         } else {
             url = shop_url + mApi;
         }
-        // A null list is replaced so the token can still be added; a list passed in gets the token
-        // appended, so reusing it sends token twice.
-        if (paramList == null) {
-            paramList = new ArrayList<NameValuePair>();
-        }
+        // The parameters are copied, or a null list replaced, so the token can be added to any list.
+        List<NameValuePair> paramList = params == null ? new ArrayList<NameValuePair>()
+                : new ArrayList<NameValuePair>(params);
         /**
          * 设置token
          */

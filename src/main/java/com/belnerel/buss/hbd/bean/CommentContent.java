@@ -1,0 +1,45 @@
+package com.belnerel.buss.hbd.bean;
+
+import java.io.Serializable;
+
+/**
+ * 一条评价；id 是下一页的 lastId 游标。
+ */
+public class CommentContent implements Serializable {
+    private String id;
+    private String content;
+    private String phone;
+    private String create_time;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+}

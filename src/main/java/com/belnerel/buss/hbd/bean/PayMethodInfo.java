@@ -1,0 +1,27 @@
+package com.belnerel.buss.hbd.bean;
+
+import java.io.Serializable;
+
+/**
+ * 支付方式及金额
+ */
+public class PayMethodInfo implements Serializable {
+    private String pm_name;
+    private String pm_price;
+
+    public String getPm_name() {
+        return pm_name;
+    }
+
+    public void setPm_name(String pm_name) {
+        this.pm_name = pm_name;
+    }
+
+    public String getPm_price() {
+        return pm_price;
+    }
+
+    public void setPm_price(String pm_price) {
+        this.pm_price = pm_price;
+    }
+}

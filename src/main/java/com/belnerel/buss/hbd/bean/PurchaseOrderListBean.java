@@ -1,0 +1,106 @@
+package com.belnerel.buss.hbd.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 服务订单列表（完整响应）
+ */
+public class PurchaseOrderListBean implements Serializable {
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String order_id;
+        private String create_time;
+        private String order_amount;
+        private String kind;
+        private String remark;
+        private List<ProductInfoBean> product_info;
+
+        public String getOrder_id() {
+            return order_id;
+        }
+
+        public void setOrder_id(String order_id) {
+            this.order_id = order_id;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public String getOrder_amount() {
+            return order_amount;
+        }
+
+        public void setOrder_amount(String order_amount) {
+            this.order_amount = order_amount;
+        }
+
+        public String getKind() {
+            return kind;
+        }
+
+        public void setKind(String kind) {
+            this.kind = kind;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public List<ProductInfoBean> getProduct_info() {
+            return product_info;
+        }
+
+        public void setProduct_info(List<ProductInfoBean> product_info) {
+            this.product_info = product_info;
+        }
+
+        public static class ProductInfoBean implements Serializable {
+            private String product_name;
+
+            public String getProduct_name() {
+                return product_name;
+            }
+
+            public void setProduct_name(String product_name) {
+                this.product_name = product_name;
+            }
+        }
+    }
+}
