@@ -10,10 +10,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import retrofit2.Converter;
 
@@ -42,8 +42,8 @@ final class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBody
 			throw new ApiException(httpStatus.getCode(), httpStatus.getMessage());
 		}
 		MediaType contentType = value.contentType();
-		Charset charset = contentType != null ? contentType.charset(Util.UTF_8)
-				: Util.UTF_8;
+		Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8)
+				: StandardCharsets.UTF_8;
 		// getBytes uses the platform default charset while the reader decodes with the response
 		// charset, so the two must agree for text outside ASCII.
 		InputStream inputStream = new ByteArrayInputStream(response.getBytes());
