@@ -84,6 +84,7 @@ public class Backend {
     }
 
     private Backend() {
+        store.load("shop-data.json");
         Accounts.register(this);
     }
 
