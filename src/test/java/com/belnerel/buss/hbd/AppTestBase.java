@@ -2,14 +2,22 @@ package com.belnerel.buss.hbd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.belnerel.buss.hbd.base.MainActivity;
+import com.belnerel.buss.hbd.base.SplashActivity;
 
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.landatia.library.http.OnHttpListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -45,6 +53,53 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts an activity as the system would for this intent, and lets its first requests answer. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the activity the app asked for last (after a click, say). */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null)
+            throw new AssertionError("no activity was started");
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for a while, so that background requests answer and their results show. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** From the launcher, logs in on the login screen with this account and gives the main screen. */
+    public static MainActivity login(String account, String password) {
+        start(SplashActivity.class, new Intent());
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.etPhone)).setText(account);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (MainActivity) next();
+    }
+
+    /** Logs in with the seeded restaurant account (13800000000, shop 1). */
+    public static MainActivity loginDemo() {
+        return login("13800000000", "12345678");
     }
 
     /** A listener that keeps the last answer of a biz call. */

@@ -6,13 +6,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.belnerel.buss.hbd.bean.PhoneInfo;
 import com.belnerel.buss.hbd.bean.User;
 import com.belnerel.buss.hbd.bean.greenDao.order.DaoMaster;
 import com.belnerel.buss.hbd.bean.greenDao.order.DaoSession;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.frame.util.LocalStore;
+import com.belnerel.buss.hbd.getui.DemoPushService;
 import com.belnerel.buss.hbd.util.ValidateUtils;
+import com.igexin.sdk.PushManager;
 
 import org.json.JSONException;
 
@@ -55,6 +59,11 @@ public class MainApplication extends Application {
                 validateUtils = null;
             }
         }
+
+        // 极光推送
+        JPushInterface.init(this);
+        // 个推
+        PushManager.getInstance().initialize(this, DemoPushService.class);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -56,6 +56,9 @@ public class NewHomeActivity extends BaseFragmentActivity implements
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mContentLayout = (FrameLayout) findViewById(R.id.content_frame);
         left_drawer = (RelativeLayout) findViewById(R.id.left_drawer);
+        left_home_layout = (RelativeLayout) findViewById(R.id.left_home_layout);
+        left_message_layout = (RelativeLayout) findViewById(R.id.left_message_layout);
+        left_statistics_layout = (RelativeLayout) findViewById(R.id.left_statistics_layout);
 
         menu_toggle = (ImageView) findViewById(R.id.menu_toggle);
         tv_title = (TextView) findViewById(R.id.tv_title);

@@ -100,9 +100,8 @@ public class OrderLiteDetailActivity extends BaseActivity implements OnHttpListe
         order_waiter_listView.setAdapter(mOrderDetailWaiterAdapter);
 
         // Shop type "6" labels the list as goods information and hides the table row. Every other
-        // type shows the table row and labels the list as dishes. AppInfo.getShopType() is
-        // dereferenced directly, so a null shop type throws here.
-        if (AppInfo.getShopType().equals("6")) {
+        // type, or none stored, shows the table row and labels the list as dishes.
+        if ("6".equals(AppInfo.getShopType())) {
             product_food_mark.setText("\u5546\u54c1\u4fe1\u606f");
             layout_table_number.setVisibility(View.GONE);
         } else {

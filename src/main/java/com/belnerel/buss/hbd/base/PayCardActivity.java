@@ -41,7 +41,7 @@ public class PayCardActivity extends BaseActivity {
         mTreeMap = new TreeMap<String, String>();
         mTreeMap.put("version", APPUtils.getAppVersionName(this));
         mTreeMap.put("appid", "YOUR_APP_ID");
-        mTreeMap.put("shop_id", MainApplication.user.getShop_id());
+        mTreeMap.put("shop_id", MainApplication.getShopId());
         mTreeMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         String str = createPlaintex(mTreeMap);
         String url = "http://www.payportal.example/company_v2/admin/mobile?" + str + "&sign=" + MD5(str + "&key=YOUR_SIGN_KEY").toUpperCase();

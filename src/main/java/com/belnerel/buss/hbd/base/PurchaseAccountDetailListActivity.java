@@ -225,7 +225,7 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
                 // calls in mHandler and onReceiveBroadcast act only on the latest one, and they
                 // throw if no top-up popup was ever opened.
                 mPwInvest = new ShadowCookDismissPopupWindow(PurchaseAccountDetailListActivity.this, invest);
-                mPwInvest.showAtLocation(findViewById(R.id.tv_invest), Gravity.CENTER, 0, 0);
+                mPwInvest.showAtLocation((View) findViewById(R.id.tv_invest), Gravity.CENTER, 0, 0);
                 break;
             }
             case R.id.tv_cash://提现
@@ -315,7 +315,7 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
                             }
                         });
                         mPwCookRotate = new ShadowCookDismissPopupWindow(PurchaseAccountDetailListActivity.this, cashOut);
-                        mPwCookRotate.showAtLocation(findViewById(R.id.tv_cash), Gravity.CENTER, 0, 0);
+                        mPwCookRotate.showAtLocation((View) findViewById(R.id.tv_cash), Gravity.CENTER, 0, 0);
                     } else {
                         ToastUtils.showShorTost(PurchaseAccountDetailListActivity.this, "当前余额为" + money + "，无法提现");
                     }

@@ -71,11 +71,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ver_updateRL.setOnClickListener(this);
 		ver_updateRL.setVisibility(View.GONE);
 
-		// Boss type "1" hides clerk management and "2" shows it; any other value leaves the layout
-		// default. AppInfo.getBossType() must not return null here.
-		if (AppInfo.getBossType().equals("1")) {
+		// Boss type "1" hides clerk management and "2" shows it; any other value (or none stored)
+		// leaves the layout default.
+		if ("1".equals(AppInfo.getBossType())) {
 			clerk_manegeRL.setVisibility(View.GONE);
-		}else if(AppInfo.getBossType().equals("2")){
+		}else if("2".equals(AppInfo.getBossType())){
 			clerk_manegeRL.setVisibility(View.VISIBLE);
 		}
 	}

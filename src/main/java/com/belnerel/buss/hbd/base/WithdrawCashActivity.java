@@ -47,7 +47,7 @@ public class WithdrawCashActivity extends BaseActivity {
         mTreeMap = new TreeMap<String, String>();
         mTreeMap.put("version", APPUtils.getAppVersionName(WithdrawCashActivity.this));
         mTreeMap.put("appid", "YOUR_APP_ID");
-        mTreeMap.put("shop_id", MainApplication.user.getShop_id());
+        mTreeMap.put("shop_id", MainApplication.getShopId());
         mTreeMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
 
         String createPlaintex = createPlaintex(mTreeMap);
