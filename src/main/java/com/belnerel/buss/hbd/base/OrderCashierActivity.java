@@ -279,7 +279,6 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 				bundle.putString("id", this.shop_id);
 				bundle.putString("type", this.type);
 				bundle.putString("shop_type", this.shop_type);
-				bundle.putString("time_type", this.time_type);
 				startIntent(SelectDateActivity.class, bundle);
 				break;
 			default:

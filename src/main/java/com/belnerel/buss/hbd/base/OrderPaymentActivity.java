@@ -285,7 +285,6 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
 			bundle.putString("id",shop_id);
 			bundle.putString("type", type);
 			bundle.putString("shop_type",shop_type);
-			bundle.putString("time_type", time_type);
 			startIntent(SelectDateActivity.class, bundle);
 			break;
 		default:

@@ -215,7 +215,7 @@ public class OrderStatisticsActivitySearch extends BaseActivity implements PullT
 			if (!TextUtils.isEmpty(shop_id)) {
 				i.putExtra("id", shop_id);
 			}
-			i.putExtra("shop_type", type);
+			i.putExtra("type", type);
 			
 			// The target screen is launched with startActivity, not startActivityForResult. Its
 			// result therefore does not come back through onActivityResult under

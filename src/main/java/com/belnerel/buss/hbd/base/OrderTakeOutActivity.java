@@ -336,7 +336,6 @@ public class OrderTakeOutActivity extends BaseActivity implements View.OnClickLi
 			bundle.putString("id", shop_id);
 			bundle.putString("type", type);
 			bundle.putString("shop_type", shop_type);
-			bundle.putString("time_type", time_type);
 			startIntent(SelectDateActivity.class, bundle);
 
 			break;

@@ -206,7 +206,6 @@ public class OrderToShopActivity extends BaseActivity implements View.OnClickLis
 			bundle.putString("id", shop_id);
 			bundle.putString("type", type);
 			bundle.putString("shop_type", shop_type);
-			bundle.putString("time_type", time_type);
 			startIntent(SelectDateActivity.class, bundle);
 			break;
 
