@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -94,7 +97,8 @@ public class Device {
     /** Lets the app's background work and main looper run, then follows started and finished activities. */
     private void settle() {
         for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            draw();
             sleep();
         }
         String toast = ShadowToast.getTextOfLatestToast();
@@ -121,6 +125,15 @@ public class Device {
             System.out.println("=== dialog");
             print(dialog.getWindow().getDecorView(), 1);
         }
+    }
+
+    /** Draws the top screen, as the display would each frame (views that animate move on in draw). */
+    private void draw() {
+        if (stack.isEmpty())
+            return;
+        View decor = stack.peek().get().getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0)
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static boolean isOwn(Intent intent) {
