@@ -1,15 +1,22 @@
 /*
  * Part of the backend stand-in: accounts, logins and sessions, the SMS gateway (the codes it would
- * send are printed), password changes and logout.
+ * send are printed), password changes and logout; the app's releases (the version check and the APK
+ * files it downloads) and the merchant portal's two h5 pages (user agreement, privacy policy).
  */
 package backend;
 
 import backend.Backend.Fail;
 import backend.Store.Row;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Accounts {
 
@@ -24,7 +31,7 @@ public class Accounts {
             @Override
             public Object handle(Request r) throws Fail {
                 Row account = byPhoneOrName(store, r.need("phone", "请输入手机号或登录名"));
-                if (account == null || !account.str("password").equals(r.param("password")))
+                if (account == null || !account.str("password").equals(r.need("password", "请输入密码")))
                     throw new Fail("账号或密码错误");
                 String device = String.valueOf(r.param("device_id"));
                 if ("1".equals(r.param("check_login"))) {
@@ -116,6 +123,71 @@ public class Accounts {
                 return true;
             }
         });
+
+        // The releases for a platform, newest first; the app compares the first with its own version.
+        backend.onOpen("/boss/Version/newboss", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) throws Fail {
+                List<Row> list = new ArrayList<Row>();
+                for (Row release : store.where("versions", "type", r.need("type", "缺少平台类型")))
+                    list.add(new Row().with("version_code", release.num("version_code"))
+                            .with("version_name", release.str("version_name")).with("date", release.str("date"))
+                            .with("content", release.str("content")).with("is_force", release.str("is_force"))
+                            .with("url", "https://api.shop.example/boss/Version/apk?id=" + release.id()));
+                Collections.sort(list, new Comparator<Row>() {
+                    @Override
+                    public int compare(Row a, Row b) {
+                        return Long.compare(b.num("version_code"), a.num("version_code"));
+                    }
+                });
+                return new Row().with("list", list);
+            }
+        });
+
+        // A release's package (GET or POST): an archive naming its version, with its length.
+        backend.onOpen("/boss/Version/apk", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) throws Fail {
+                Row release = store.find("versions", "id", r.param("id"));
+                if (release == null)
+                    throw new Fail("版本不存在");
+                return new Backend.Page("application/vnd.android.package-archive", apk(release));
+            }
+        });
+
+        backend.onOpen("/h5/lboss-fuwu.html", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                return Backend.Page.html("用户协议", "<p>欢迎使用本商户管理服务。注册并使用本服务即表示您同意本协议。</p>"
+                        + "<p>您应妥善保管账号和密码，对账号下的经营数据和操作负责。</p>"
+                        + "<p>我们为您提供店铺、菜品、订单和收款管理服务，并可能随版本更新调整服务内容。</p>");
+            }
+        });
+
+        backend.onOpen("/h5/lboss-yinsi.html", new Backend.Handler() {
+            @Override
+            public Object handle(Request r) {
+                return Backend.Page.html("隐私政策", "<p>我们收集您的手机号、店铺信息和订单数据，仅用于提供商户管理服务。</p>"
+                        + "<p>推送服务会使用设备标识，用于新订单提醒和账号安全提醒。</p>"
+                        + "<p>未经您的同意，我们不会向第三方提供您的个人信息。</p>");
+            }
+        });
+    }
+
+    /** The release's package: a small zip archive whose manifest names the version. */
+    static byte[] apk(Row release) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(bytes);
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nVersion-Code: " + release.num("version_code") + "\nVersion-Name: "
+                    + release.str("version_name") + "\n").getBytes(Backend.UTF8));
+            zip.closeEntry();
+            zip.close();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static boolean empty(String text) {

@@ -214,6 +214,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                 mSendAuthCodeBtn.setEnabled(isTryAgain);
                 break;
             case HTTP_REQUEST_CODE_MODIFY:
+                dismissMyProgressDialog();
                 mSubmitBtn.setEnabled(false);
                 if (result instanceof Boolean) {
                     boolean success = (Boolean)result;

@@ -241,7 +241,7 @@ public class LoginActivityLite extends BaseActivity implements OnHttpListener {
 			if(mCustomDialog == null){
 				msg = relistMsg;// 【确定】【继续】
 			}
-			initDialog(respnseError);
+			initDialog(relistMsg);
 			mCustomDialog.setMessageTxText(respnseError);// 消息内容
 			mCustomDialog.setCancelBtnVisiable(true);// 显示取消按钮
 			mCustomDialog.show();// 弹出对话框

@@ -14,7 +14,9 @@ import android.widget.RelativeLayout;
 import com.belnerel.buss.hbd.R;
 import com.belnerel.buss.hbd.app.MainApplication;
 import com.belnerel.buss.hbd.bean.User;
+import com.belnerel.buss.hbd.bean.VersionCodeList;
 import com.belnerel.buss.hbd.bean.VersionResponse;
+import com.belnerel.buss.hbd.biz.UserBiz;
 import com.belnerel.buss.hbd.biz.VersionBiz;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.down.HttpDownloadUtils;
@@ -105,7 +107,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				// The user is cleared before requestExit so that no screen still running sees a
 				// logged-in user. The login screen is then started fresh.
 				MainApplication.user = null;
-				AppInfo.setUserId(null);
+				new UserBiz(this).logout(AppInfo.getMobile());
+				AppInfo.setClearAppInfo();
 				requestExit();
 				startIntent(LoginActivity.class);
 				break;
@@ -125,8 +128,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onResponse(Object t, int requestCode) {
-		if (t instanceof VersionResponse) {
-			mVersionResp = (VersionResponse) t;
+		if (t instanceof VersionCodeList && !((VersionCodeList) t).getList().isEmpty()) {
+			mVersionResp = ((VersionCodeList) t).getList().get(0);
 			int localCode = APPUtils.getAppVersionCode(this);
 			// An update is offered only when the server's version code is strictly higher than the
 			// installed one.

@@ -27,6 +27,7 @@ import com.belnerel.buss.hbd.base.SettingVoiceActivity;
 import com.belnerel.buss.hbd.base.ShopManage;
 import com.belnerel.buss.hbd.base.WithdrawCashActivity;
 import com.belnerel.buss.hbd.bean.PersonalInfoModel;
+import com.belnerel.buss.hbd.bean.VersionCodeList;
 import com.belnerel.buss.hbd.bean.VersionResponse;
 import com.belnerel.buss.hbd.biz.UserBiz;
 import com.belnerel.buss.hbd.biz.VersionBiz;
@@ -170,8 +171,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             userExit();
             return;
         }
-        if (result instanceof VersionResponse) {
-            mVersionResp = (VersionResponse) result;
+        if (result instanceof VersionCodeList && !((VersionCodeList) result).getList().isEmpty()) {
+            mVersionResp = ((VersionCodeList) result).getList().get(0);
             // An update is offered only when the server version code is strictly greater than the
             // installed one; an equal code counts as current.
             if (APPUtils.getAppVersionCode(getActivity()) < mVersionResp.getVersion_code()) {

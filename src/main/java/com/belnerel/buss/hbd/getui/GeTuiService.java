@@ -155,7 +155,7 @@ public class GeTuiService extends GTIntentService {
             mIntent.putExtras(mExtrasBundle);
             // A random request code keeps each PendingIntent distinct; with one fixed code,
             // FLAG_UPDATE_CURRENT would overwrite the extras of earlier notifications.
-            PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, getRandomReqCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mPendingIntent = PendingIntent.getBroadcast(context, getRandomReqCode(), mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // From API 26 a notification needs a channel. Creating one whose id already exists
             // does nothing, so it is safe to repeat on every message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -235,9 +235,7 @@ public class GeTuiService extends GTIntentService {
                     mUserBiz = UserBiz.getNewBiz(context, null);
                 mUserBiz.addRequestCode(9527);
                 BaseUtils.requestExit(context);
-                // MainApplication.user must be non-null here, or this throws before the local
-                // state is cleared.
-                mUserBiz.logout(MainApplication.user.getMobile());
+                mUserBiz.logout(AppInfo.getMobile());
 
                 intent.putExtra("show", AppInfo.getIsForeground());
                 if (AppInfo.getIsForeground()) {

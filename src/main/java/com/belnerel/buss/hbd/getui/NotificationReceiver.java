@@ -26,10 +26,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         try {
             jobj = new JSONObject(str);
             int order_type = jobj.optInt("order_type");
+            // A 1001 voice message takes on its source type, as when the notification is posted.
+            if (order_type == 1001)
+                order_type = jobj.optInt("source_order_type");
             String order_state = jobj.optString("state");
             Class<?> cls;
-            // Type 1 opens OnlinePayActivity and every other type opens SplashActivity. Type 1001
-            // is not remapped here, unlike when the notification is posted.
+            // Type 1 opens OnlinePayActivity and every other type opens SplashActivity.
             if (order_type == 1) {
                 cls = OnlinePayActivity.class;
             } else {

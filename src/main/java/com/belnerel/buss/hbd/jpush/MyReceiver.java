@@ -92,6 +92,8 @@ public class MyReceiver extends BroadcastReceiver {
                     return;
                 }
                 int order_type = jobj.optInt("order_type");
+                if (order_type == 1001)
+                    order_type = jobj.optInt("source_order_type");
                 String order_state = jobj.optString("state");
                 Class<?> cls;
                 if (order_type == 1) {
@@ -152,11 +154,11 @@ public class MyReceiver extends BroadcastReceiver {
                     mUserBiz = UserBiz.getNewBiz(context, null);
                 mUserBiz.addRequestCode(9527);
                 BaseUtils.requestExit(context);
-                // MainApplication.user must be non-null here, or this throws.
-                mUserBiz.logout(MainApplication.user.getMobile());
+                mUserBiz.logout(AppInfo.getMobile());
 
                 intent.putExtra("show", AppInfo.getIsForeground());
-                AppInfo.getIsForeground();
+                if (AppInfo.getIsForeground())
+                    JPushInterface.clearAllNotifications(context);
             }
             MainApplication.user = null;
             AppInfo.setShopId(null);
