@@ -45,9 +45,10 @@ public class LoginTest extends AccountsTestBase {
 
     @Test
     public void loggedInOnAnotherPhoneTheAppAsksAndContinuingLogsIn() throws Exception {
-        otherPhoneLogsIn("13900000000", "other-phone");
+        account("13700000003", "12345678");
+        otherPhoneLogsIn("13700000003", "other-phone");
         Activity login = loginScreen();
-        type(login, R.id.etPhone, "13900000000");
+        type(login, R.id.etPhone, "13700000003");
         type(login, R.id.etPassword, "12345678");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleCustomDialog);
