@@ -34,8 +34,8 @@ abstract class AccountsTestBase extends AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String text(Dialog dialog, int id) {

@@ -38,9 +38,9 @@ public class LoginTest extends AccountsTestBase {
         assertEquals("账号或密码错误", attempt(login, "demo", "wrong-pass"));
 
         MainActivity main = login("demo", "12345678");
-        assertEquals("味道小馆", text(main.getWindow().getDecorView(), R.id.shop_name));
-        assertEquals("13800000000", text(main.getWindow().getDecorView(), R.id.shop_phone));
-        assertEquals("demo", text(main.getWindow().getDecorView(), R.id.shop_login_name));
+        assertEquals("味道小馆", text(main, R.id.shop_name));
+        assertEquals("13800000000", text(main, R.id.shop_phone));
+        assertEquals("demo", text(main, R.id.shop_login_name));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class LoginTest extends AccountsTestBase {
         assertTrue(register.isFinishing());
         shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), Activity.RESULT_OK,
                 shadowOf(register).getResultIntent());
-        assertEquals("13700000004", text(login.getWindow().getDecorView(), R.id.etPhone));
+        assertEquals("13700000004", text(login, R.id.etPhone));
 
         MainActivity main = login("newshop4", "abc12345");
         // A new shop: the drawer keeps its shop entries hidden until the shop is set up.
@@ -109,7 +109,7 @@ public class LoginTest extends AccountsTestBase {
     @Test
     public void theForcedQuitNoticeLeadsToTheLoginScreen() {
         Activity quit = start(ForceQuitActivity.class, new Intent());
-        assertEquals("您的账号已在其他设备登录，请重新登录", text(quit.getWindow().getDecorView(), R.id.message));
+        assertEquals("您的账号已在其他设备登录，请重新登录", text(quit, R.id.message));
         quit.findViewById(R.id.certain).performClick();
         assertTrue(next() instanceof LoginActivityLite);
         assertTrue(quit.isFinishing());

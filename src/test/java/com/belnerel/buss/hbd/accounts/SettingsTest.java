@@ -50,12 +50,12 @@ public class SettingsTest extends AccountsTestBase {
         assertTrue(((ToggleButton) meItem(main, 1).findViewById(R.id.setting_tbtn)).isChecked());
 
         AboutUsActivity about = (AboutUsActivity) meItem(main, 3);
-        assertEquals("版本号  (1.0)", text(about.getWindow().getDecorView(), R.id.tv_version));
+        assertEquals("版本号  (1.0)", text(about, R.id.tv_version));
 
         String[] titles = {"用户协议", "隐私政策"};
         for (int i = 0; i < 2; i++) {
             H5Activity page = (H5Activity) meItem(main, 4 + i);
-            assertEquals(titles[i], text(page.getWindow().getDecorView(), R.id.tvTitle));
+            assertEquals(titles[i], text(page, R.id.tvTitle));
             WebView web = ((PullToRefreshNewWebView) page.findViewById(R.id.progresswebview)).getRefreshableView();
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url.startsWith("http://www.merchant-portal.example//h5/lboss-"));
