@@ -152,7 +152,9 @@ public class Accounts {
     /** The account as the app's User bean reads it. */
     static Row user(Store store, Row account, Row session) {
         Row shop = store.find("shops", "id", account.get("shop_id"));
-        Row user = new Row().with("id", account.id()).with("mobile", account.str("phone"))
+        // The app takes a branch boss's user id for its shop's id (HomeFragment, HomeActivity).
+        Row user = new Row().with("id", "2".equals(account.str("boss_type")) ? account.num("shop_id") : account.id())
+                .with("mobile", account.str("phone"))
                 .with("phone", account.str("phone")).with("login_name", account.str("login_name"))
                 .with("boss_type", account.str("boss_type")).with("chain_store_id", account.str("chain_store_id"));
         if (session != null)
