@@ -73,6 +73,7 @@ public class NewHomeActivity extends BaseFragmentActivity implements
         // Order matters: listeners first, then user info, then the drawer's message counts.
         intUsrInfo();
         initLeftMessage();
+        replaceView(0); // 默认显示首页
     }
 
     private void setListener() {
@@ -83,10 +84,31 @@ public class NewHomeActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * synchronized so two fragment swaps cannot overlap; the body is empty for now.
+     * synchronized so two fragment swaps cannot overlap. The first call adds the three pages (home,
+     * branches, me) in one transaction; later calls hide the others and show page index.
      */
     private synchronized void replaceView(int index) {
-
+        transaction = getSupportFragmentManager().beginTransaction();
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            messageFragment = new ChainShopFragment();
+            statisticsFragment = new PersonalFragment();
+            transaction.add(R.id.content_frame, homeFragment, "0");
+            transaction.add(R.id.content_frame, messageFragment, "1");
+            transaction.add(R.id.content_frame, statisticsFragment, "2");
+        }
+        Fragment[] pages = {homeFragment, messageFragment, statisticsFragment};
+        for (int i = 0; i < pages.length; i++) {
+            if (i == index) {
+                transaction.show(pages[i]);
+            } else {
+                transaction.hide(pages[i]);
+            }
+        }
+        fragment = pages[index];
+        transaction.commit();
+        // 关闭抽屉
+        mDrawerLayout.closeDrawers();
     }
 
     @Override
@@ -104,7 +126,20 @@ public class NewHomeActivity extends BaseFragmentActivity implements
 
     @Override
     public void onClick(View arg0) {
-
+        switch (arg0.getId()) {
+            case R.id.menu_toggle:
+                mDrawerLayout.openDrawer(left_drawer);
+                break;
+            case R.id.left_home_layout:
+                replaceView(0);
+                break;
+            case R.id.left_message_layout:
+                replaceView(1);
+                break;
+            case R.id.left_statistics_layout:
+                replaceView(2);
+                break;
+        }
     }
 
 }
