@@ -49,22 +49,20 @@ public class MultipleShopAdapter extends BaseAbsAdapter<ShopList> {
         // equals throws.
         if (position == 0 && data.getShop_state().equals("1")) {
             myItem.mus_number_iv.setVisibility(View.VISIBLE);
-            // The first badge is set as the image source while the second and third set the
-            // background, so on a recycled view the two can overlap.
             myItem.mus_number_iv.setImageResource(R.drawable.top_one_image);
         } else if (position == 1 && data.getShop_state().equals("1")) {
             myItem.mus_number_iv.setVisibility(View.VISIBLE);
-            myItem.mus_number_iv.setBackgroundResource(R.drawable.top_two_image);
+            myItem.mus_number_iv.setImageResource(R.drawable.top_two_image);
         } else if (position == 2 && data.getShop_state().equals("1")) {
             myItem.mus_number_iv.setVisibility(View.VISIBLE);
-            myItem.mus_number_iv.setBackgroundResource(R.drawable.top_three_image);
+            myItem.mus_number_iv.setImageResource(R.drawable.top_three_image);
         }
 
         // Checked after the rank rules, so a closed shop always shows the closed badge, even in
         // the top three.
         if (data.getShop_state().equals("0")) {
             myItem.mus_number_iv.setVisibility(View.VISIBLE);
-            myItem.mus_number_iv.setBackgroundResource(R.drawable.multiple_shop_close);
+            myItem.mus_number_iv.setImageResource(R.drawable.multiple_shop_close);
         }
         myItem.mus_name_tv.setText(data.getShop_name() + "");
         myItem.mus_turnover_tv.setText("￥" + data.getAmount());

@@ -71,8 +71,8 @@ public class BranchHomeActivity extends BaseActivity implements PullToRefreshBas
 	String shop_id;
 	String shop_name;
 	/**
-	 * Sent as "type" to most detail screens but as "shop_type" to BusinessVolumeActivity and
-	 * TableTurnoverRateActivity, because those two read it under that key.
+	 * Sent as "type" to most detail screens but as "shop_type" to BusinessVolumeActivity,
+	 * PassengerFlowActivity and TableTurnoverRateActivity, because those three read it under that key.
 	 */
 	private String shop = "shop";
 	private final int HTTP_CODE_HOME = 111;
@@ -237,7 +237,7 @@ public class BranchHomeActivity extends BaseActivity implements PullToRefreshBas
 		case R.id.footfall:// 上方客流量
 			bundle = new Bundle();
 			bundle.putString("id", shop_id);
-			bundle.putString("type", shop);
+			bundle.putString("shop_type", shop);
 			bundle.putString("shop_name", shop_name);
 			bundle.putString("start_time", start_time);
 			bundle.putString("end_time", end_time);

@@ -187,9 +187,15 @@ public class DateActivity extends BaseActivity {
                        
                         Intent intent;
                         // "from" chooses the destination: a GoodsFragment caller gets the goods
-                        // results page, all others the business volume page.
+                        // results page, the boss dashboards (home, branch_home) their own dashboard
+                        // for the range, all others the business volume page.
                         if ("GoodsFragment".equals(from)) {
                             intent= new Intent(DateActivity.this, GoodsSearchResultActivity.class);
+                        }else if ("home".equals(from) || "branch_home".equals(from)) {
+                            intent= new Intent(DateActivity.this, SearchHomeActivity.class);
+                            intent.putExtra("from", from);
+                            intent.putExtra("shop_id", shop_id);
+                            intent.putExtra("shop_name", shop_name);
                         }else{
                             intent= new Intent(DateActivity.this, SearchBusinessValume.class);
                         }

@@ -371,11 +371,10 @@ public class HomeActivity extends BaseActivity implements
 			if (AppInfo.getBossType() != null) {
 				if (AppInfo.getBossType().equals("1")) {
 					home_turnover.putString("id", MainApplication.getChainStoreId());
-					// These three screens take the id under "shop_type" instead of "type", and for
-					// shop bosses pass the user id rather than the selected shop_id.
+					// These three screens take the id under "shop_type" instead of "type".
 					home_turnover.putString("shop_type",chain);
 				} else if (AppInfo.getBossType().equals("2")) {
-					home_turnover.putString("id", MainApplication.getUserId_2());
+					home_turnover.putString("id", shop_id);
 					home_turnover.putString("shop_type",shop);
 				}
 			}
@@ -390,7 +389,7 @@ public class HomeActivity extends BaseActivity implements
 					home_footfall.putString("id", MainApplication.getChainStoreId());
 					home_footfall.putString("shop_type",chain);
 				} else if (AppInfo.getBossType().equals("2")) {
-					home_footfall.putString("id", MainApplication.getUserId_2());
+					home_footfall.putString("id", shop_id);
 					home_footfall.putString("shop_type",shop);
 				}
 			}
@@ -405,7 +404,7 @@ public class HomeActivity extends BaseActivity implements
 					home_table_turnover_rate.putString("id", MainApplication.getChainStoreId());
 					home_table_turnover_rate.putString("shop_type",chain);
 				} else if (AppInfo.getBossType().equals("2")) {
-					home_table_turnover_rate.putString("id", MainApplication.getUserId_2());
+					home_table_turnover_rate.putString("id", shop_id);
 					home_table_turnover_rate.putString("shop_type",shop);
 				}
 			}
@@ -472,9 +471,7 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Only runs after a Home_two response arrives. The table rate is first set with "0" for an
-	 * empty value, but both boss-type branches overwrite it with the raw value, so "0" only
-	 * survives for other boss types.
+	 * Only runs after a Home_two response arrives. The table rate shows "0" for an empty value.
 	 */
 	void refurbish() {
 		if (mHome_two != null) {
@@ -493,13 +490,11 @@ public class HomeActivity extends BaseActivity implements
 					dayNum_tv.setText(mHome_two.getTotalNum()+"单");
 					paying_tv.setText("￥"+mHome_two.getTotalAmount());
 					shop_number_tx.setText(""+mHome_two.getChain_store_num());
-					table_turnover_tv.setText(mHome_two.getTable_use_rate());
 				} else if (AppInfo.getBossType().equals("2")) {
 					home_dayAmount_tx.setText("￥"+mHome_two.getDayAmount());
 					people_number_tv.setText(""+mHome_two.getPeople_number());
 					dayNum_tv.setText(mHome_two.getDayNum()+"单");
 					paying_tv.setText("￥"+mHome_two.getDayAmount());
-					table_turnover_tv.setText(mHome_two.getTable_use_rate());
 				}
 			}
 		}

@@ -20,6 +20,7 @@ import com.belnerel.buss.hbd.biz.MultipleShopBiz;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.frame.util.XListView;
 import com.belnerel.buss.hbd.util.DataFormate;
+import com.belnerel.buss.hbd.util.DecimalFormatUtils;
 import com.belnerel.buss.hbd.view.NoNetworkView;
 import com.landatia.library.activity.BaseActivity;
 import com.landatia.library.http.OnHttpListener;
@@ -39,8 +40,8 @@ import java.util.List;
 public class MultipleShopActivity extends BaseActivity implements View.OnClickListener, OnHttpListener,
         XListView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Header figures shown above the shop list; totalShopNumber and the others are found here but
-     * never filled in this class.
+     * Header figures shown above the shop list: refurbish fills them with the totals of the rows
+     * loaded.
      */
     private TextView totalAmount, orderNumber, totalShopNumber, tvTitle;
     private MultipleShopAdapter adapter;
@@ -155,6 +156,15 @@ public class MultipleShopActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refurbish() {
+        double amount = 0;
+        int orders = 0;
+        for (ShopList shop : mDataSource) {
+            amount += Double.parseDouble(shop.getAmount());
+            orders += Integer.parseInt(shop.getTotal());
+        }
+        totalAmount.setText(DecimalFormatUtils.get2Decimal(amount));
+        orderNumber.setText(orders + "");
+        totalShopNumber.setText(mDataSource.size() + "");
     }
 
     @Override
@@ -222,8 +232,8 @@ public class MultipleShopActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case CODE_MUS_FIRST_REFRESH:
+                mListView.onRefreshComplete();
                 if (obj instanceof ShopList[]) {
-                    mListView.onRefreshComplete();
                     // A first load or refresh starts paging again, so the next scroll asks for
                     // page 2.
                     nextPage = 2;
@@ -234,15 +244,14 @@ public class MultipleShopActivity extends BaseActivity implements View.OnClickLi
                         clearDistanceAdapter();
                         msl_no_lv.setVisibility(View.VISIBLE);
                     } else {
-                        refurbish();
                         mDataSource.clear();
                         mDataSource.addAll(Arrays.asList(comments));
                         msl_no_lv.setVisibility(View.GONE);
                         adapter.update(mDataSource);
+                        refurbish();
                     }
                 } else {
-                    // A result that is not a ShopList[] clears the list but leaves the refresh
-                    // indicator running.
+                    // A result that is not a ShopList[] clears the list.
                     clearDistanceAdapter();
                 }
                 break;

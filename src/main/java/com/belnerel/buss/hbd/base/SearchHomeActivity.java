@@ -236,7 +236,7 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                         if (AppInfo.getBossType().equals("1")) {
                             //集团
                             orderBiz.chainindex(start_time, end_time);
-                            shop_number.setVisibility(View.GONE);
+                            shop_number.setVisibility(View.VISIBLE);
                             //集团显示统计图入口
                             chain_statistics_iv.setVisibility(View.VISIBLE);
 
@@ -303,9 +303,7 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                         }
                     } else if (from.equals("branch_home")) {
                         bundle11.putString("id", shop_id);
-                        // On this path the kind is stored under "type", while the home path above
-                        // stores it under "shop_type".
-                        bundle11.putString("type", shop);
+                        bundle11.putString("shop_type", shop);
                     }
                 }
                 bundle11.putString("start_time", start_time);
@@ -332,17 +330,12 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                             bundle12.putString("id", MainApplication.getChainStoreId());
                             bundle12.putString("shop_type", chain);
                         } else if (AppInfo.getBossType().equals("2")) {
-                            // Footfall, per-person spending and table turnover take
-                            // MainApplication.getUserId_2() as the shop id for boss type "2". The
-                            // other screens use shop_id.
-                            bundle12.putString("id", MainApplication.getUserId_2());
+                            bundle12.putString("id", shop_id);
                             bundle12.putString("shop_type", shop);
                         }
                     } else if (from.equals("branch_home")) {
                         bundle12.putString("id", shop_id);
-                        // As with turnover, the branch_home path puts the kind under "type" and
-                        // the home path under "shop_type".
-                        bundle12.putString("type", shop);
+                        bundle12.putString("shop_type", shop);
                     }
                 }
                 bundle12.putString("start_time", start_time);
@@ -425,7 +418,7 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                             bundle6.putString("id", MainApplication.getChainStoreId());
                             bundle6.putString("type", chain);
                         } else if (AppInfo.getBossType().equals("2")) {
-                            bundle6.putString("id", MainApplication.getUserId_2());
+                            bundle6.putString("id", shop_id);
                             bundle6.putString("type", shop);
                         }
                     } else if (from.equals("branch_home")) {
@@ -481,7 +474,7 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                             bundle8.putString("id", MainApplication.getChainStoreId());
                             bundle8.putString("shop_type", chain);
                         } else if (AppInfo.getBossType().equals("2")) {
-                            bundle8.putString("id", MainApplication.getUserId_2());
+                            bundle8.putString("id", shop_id);
                             bundle8.putString("shop_type", shop);
                         }
                         // Table turnover is the only screen that is also told where it was opened

@@ -40,8 +40,8 @@ public class SearchResultActivity extends BaseActivity implements
 	String search, search1;
 	public int defaultPage = 1;
 	/**
-	 * Next page to fetch when scrolling to the end; it advances only on a non-empty page and is
-	 * not reset by a new search or date range.
+	 * Next page to fetch when scrolling to the end; it advances only on a non-empty page and
+	 * starts again at 2 when a new search, date range or refresh loads page 1.
 	 */
 	public int nextPage = 2;
 	private ShopList[] mShopList;
@@ -208,6 +208,7 @@ public class SearchResultActivity extends BaseActivity implements
 		case 100:
 			multiple_listView.onRefreshComplete();
 			dismissProgressDialog();
+			nextPage = 2;
 			// Anything that is not a ShopList array, like an empty array, clears the list and
 			// shows the empty view.
 			if (data instanceof ShopList[]) {

@@ -25,6 +25,7 @@ import com.belnerel.buss.hbd.biz.MultipleShopBiz;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.frame.util.XListView;
 import com.belnerel.buss.hbd.util.DataFormate;
+import com.belnerel.buss.hbd.util.DecimalFormatUtils;
 import com.belnerel.buss.hbd.view.NoNetworkView;
 import com.landatia.library.activity.BaseFragment;
 import com.landatia.library.http.OnHttpListener;
@@ -187,6 +188,15 @@ public class ChainShopFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void refurbish() {
+        double amount = 0;
+        int orders = 0;
+        for (ShopList shop : mDataSource) {
+            amount += Double.parseDouble(shop.getAmount());
+            orders += Integer.parseInt(shop.getTotal());
+        }
+        totalAmount.setText(DecimalFormatUtils.get2Decimal(amount));
+        orderNumber.setText(orders + "");
+        totalShopNumber.setText(mDataSource.size() + "");
     }
 
 
@@ -219,19 +229,19 @@ public class ChainShopFragment extends BaseFragment implements View.OnClickListe
             // Request code 112 is a fresh first-page load: it resets nextPage to 2 and replaces
             // the whole list, or clears it and shows the empty view when the array is empty.
             case 112:
+                mListView.onRefreshComplete();
                 if (info instanceof ShopList[]) {
-                    mListView.onRefreshComplete();
                     nextPage = 2;
                     comments = (ShopList[]) info;
                     if (Utils.isArrayEmpty(comments)) {
                         clearDistanceAdapter();
                         msl_no_lv.setVisibility(View.VISIBLE);
                     } else {
-                        refurbish();
                         mDataSource.clear();
                         mDataSource.addAll(Arrays.asList(comments));
                         msl_no_lv.setVisibility(View.GONE);
                         adapter.update(mDataSource);
+                        refurbish();
                     }
                 } else {
                     clearDistanceAdapter();

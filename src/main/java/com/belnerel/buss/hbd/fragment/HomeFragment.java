@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements
         if (AppInfo.getBossType() != null) {
             if (AppInfo.getBossType().equals("1")) {
                 chain_statistics_iv.setVisibility(View.VISIBLE);
-                shop_number.setVisibility(View.GONE);
+                shop_number.setVisibility(View.VISIBLE);
                 main_tore.setVisibility(View.GONE);
                 branch_store_down.setVisibility(View.GONE);
                 home_data_from.setVisibility(View.GONE);//连锁老板的店铺不显示选择店铺
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment implements
                         mBundle.putString("id", MainApplication.getChainStoreId());
                         mBundle.putString("shop_type", chain);
                     } else if (AppInfo.getBossType().equals("2")) {
-                        mBundle.putString("id", MainApplication.getUserId_2());
+                        mBundle.putString("id", shop_id);
                         mBundle.putString("shop_type", shop);
                     }
                 }
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements
                         mBundle.putString("id", MainApplication.getChainStoreId());
                         mBundle.putString("shop_type", chain);
                     } else if (AppInfo.getBossType().equals("2")) {
-                        mBundle.putString("id", MainApplication.getUserId_2());
+                        mBundle.putString("id", shop_id);
                         mBundle.putString("shop_type", shop);
                     }
                 }
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements
                         mBundle.putString("id", MainApplication.getChainStoreId());
                         mBundle.putString("shop_type", chain);
                     } else if (AppInfo.getBossType().equals("2")) {
-                        mBundle.putString("id", MainApplication.getUserId_2());
+                        mBundle.putString("id", shop_id);
                         mBundle.putString("shop_type", shop);
                     }
                 }
@@ -512,13 +512,11 @@ public class HomeFragment extends BaseFragment implements
                     dayNum_tv.setText(mHome_two.getTotalNum() + "单");
                     paying_tv.setText("￥" + mHome_two.getTotalAmount());
                     shop_number_tx.setText(mHome_two.getChain_store_num() + "");
-                    table_turnover_tv.setText(mHome_two.getTable_use_rate());
                 } else if (AppInfo.getBossType().equals("2")) {//分店
                     home_dayAmount_tx.setText("￥" + mHome_two.getDayAmount());
                     people_number_tv.setText(mHome_two.getPeople_number() + "");
                     dayNum_tv.setText(mHome_two.getDayNum() + "单");
                     paying_tv.setText("￥" + mHome_two.getDayAmount());
-                    table_turnover_tv.setText(mHome_two.getTable_use_rate());
                 }
             }
         }
