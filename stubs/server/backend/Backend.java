@@ -87,6 +87,7 @@ public class Backend {
         store.load("shop-data.json");
         Accounts.register(this);
         Orders.register(this);
+        Chains.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
