@@ -284,7 +284,7 @@ public class AddActivity extends BaseActivity implements OnClickListener,
 				ToastUtil.show(this, R.string.add_phone_error);
 				return;
 			}
-			serviceType = ",";
+			serviceType = "";
 			for (Power power : list) {
 				if (power.is_checked) {
 					serviceType += "," + power.power_id;
@@ -322,10 +322,9 @@ public class AddActivity extends BaseActivity implements OnClickListener,
 				return;
 			}
 
-			// serviceType starts as "," and each checked power adds ",id", so ",,3,7" becomes
-			// ",3,7" here. The string keeps a leading comma, and with nothing checked it is ","
-			// with length 1, so neither check below fires.
-			serviceType = serviceType.substring(1, serviceType.length());
+			// Each checked power adds ",id", so ",3,7" becomes "3,7" here; with nothing checked it
+			// stays empty and the check below fires.
+			serviceType = serviceType.replaceFirst(",", "");
 			if (serviceType.length() < 1) {
 				ToastUtil.show(this, R.string.serverType);
 				return;
