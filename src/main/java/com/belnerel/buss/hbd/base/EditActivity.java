@@ -184,7 +184,9 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
             case R.id.add_save_btn:
                 account = accountEdit.getText().toString().trim();
                 name = nameEdit.getText().toString().trim();
-                password = passwordEdit.getText().toString().trim();
+                // An untouched "********" placeholder keeps the password the list gave (extra "password").
+                password = "********".equals(passwordEdit.getText().toString().trim()) ? password
+                        : passwordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
                     ToastUtil.show(EditActivity.this, R.string.hint_login_phone);
                     return;
@@ -376,9 +378,8 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
                     ClerkList clerk = (ClerkList) object;
                     nameEdit.setText(clerk.getName());
                     accountEdit.setText(clerk.getMobile());
-                    // The real password is not shown; a fixed 8-char placeholder is. Its length
-                    // passes the 8-char minimum in save, so saving without touching the field
-                    // sends "********".
+                    // The real password is not shown; a fixed 8-char placeholder is. Saving without
+                    // touching the field sends the password the list gave, not the placeholder.
                     passwordEdit.setText("********");
                     //长度限制
                     passwordEdit.setFilters(new InputFilter[]{charfilter,
