@@ -140,8 +140,8 @@ public class ClerkManageActivity extends BaseActivity implements OnHttpListener,
 			public void itemOnClick(int _position) {
 
 				mClerkBiz.addRequestCode(22);
-				// The row is removed locally only when the server replies, so until then the list
-				// still shows it.
+				// The row is removed locally only when the server replies that it deleted it, so
+				// until then (or after a refusal) the list still shows it.
 				mClerkBiz.delete(mDataSource.get(position).getId());
 				Log.i("------delete-----", mDataSource.get(position).getId());
 				POSITION = position;
@@ -176,8 +176,10 @@ public class ClerkManageActivity extends BaseActivity implements OnHttpListener,
 		case 22:
 			// Removes by the stored index rather than by id, so this assumes mDataSource has not
 			// been reloaded since the delete was sent.
-			mDataSource.remove(POSITION);
-			adapter.update(mDataSource);
+			if (Boolean.TRUE.equals(datas)) {
+				mDataSource.remove(POSITION);
+				adapter.update(mDataSource);
+			}
 			break;
 		case 102:
 			dismissProgressDialog();
