@@ -186,17 +186,14 @@ public class Waiters {
         return mobile;
     }
 
-    /** The permission ids sent, as a clean comma list of known ids ("" for none). */
+    /** The permission ids sent: "" for none, else a comma list of known ids with no empty pieces. */
     static String powers(Store store, String sent) throws Fail {
-        StringBuilder ids = new StringBuilder();
-        for (String id : sent == null ? new String[0] : sent.split(",")) {
-            if (id.trim().isEmpty())
-                continue;
-            if (store.find("powers", "power_id", id.trim()) == null)
-                throw new Fail("没有这项权限：" + id.trim());
-            ids.append(ids.length() == 0 ? "" : ",").append(id.trim());
-        }
-        return ids.toString();
+        if (Accounts.empty(sent))
+            return "";
+        for (String id : sent.split(",", -1))
+            if (store.find("powers", "power_id", id) == null)
+                throw new Fail("权限有误：" + sent);
+        return sent;
     }
 
     /** A waiter as the app's ClerkList reads it. */
