@@ -88,6 +88,7 @@ public class Backend {
         Accounts.register(this);
         Orders.register(this);
         Chains.register(this);
+        Waiters.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
