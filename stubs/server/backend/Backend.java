@@ -162,6 +162,24 @@ public class Backend {
                 GSON.toJson(envelope));
     }
 
+    /**
+     * Answers "Expect: 100-continue" as an HTTP/1.1 server does, so that the client sends its body at once
+     * instead of after its wait runs out (NanoHTTPD does not do this itself).
+     */
+    private static void continueIfAsked(NanoHTTPD.IHTTPSession session) throws IOException {
+        if (!"100-continue".equalsIgnoreCase(session.getHeaders().get("expect")))
+            return;
+        try {
+            java.lang.reflect.Field field = session.getClass().getDeclaredField("outputStream");
+            field.setAccessible(true);
+            java.io.OutputStream out = (java.io.OutputStream) field.get(session);
+            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(UTF8));
+            out.flush();
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
+    }
+
     private class Http extends NanoHTTPD {
         Http(int port) {
             super("127.0.0.1", port);
@@ -170,6 +188,7 @@ public class Backend {
         @Override
         public Response serve(IHTTPSession session) {
             try {
+                continueIfAsked(session);
                 return answer(Request.read(session));
             } catch (IOException | ResponseException e) {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", String.valueOf(e));
