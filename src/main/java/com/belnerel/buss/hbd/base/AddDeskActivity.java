@@ -99,7 +99,7 @@ public class AddDeskActivity extends BaseActivity implements OnHttpListener ,Tex
         };
         // The character filter runs before the length cap, so a rejected chunk is never counted
         // against the 12-character limit.
-        etDeskName.getEditableText().setFilters(new InputFilter[]{InputFilter_Space, new InputFilter.LengthFilter(12)});
+        etDeskName.setFilters(new InputFilter[]{InputFilter_Space, new InputFilter.LengthFilter(12)});
         mPrinterBiz = PrinterBiz.getNewBiz(this, this);
         add = getIntent().getIntExtra("add", 0);
         etDeskName.setHint("请输入桌台名称 如大厅/包间");
