@@ -76,11 +76,11 @@ public class ShopSetFragment extends BaseFragment implements AdapterView.OnItemC
             case 2://餐桌管理
                 Bundle foodBundle = new Bundle();
                 // DeskManageActivity is reused, and the "type" extra picks the mode: 1 for desk
-                // management and 2 for preparation-method management.
+                // management and 2 for printer management.
                 foodBundle.putInt("type", 1);
                 startIntent(DeskManageActivity.class, foodBundle);
                 break;
-            case 3://做法管理
+            case 3://打印机管理
                 Bundle desBundle = new Bundle();
                 desBundle.putInt("type", 2);
                 startIntent(DeskManageActivity.class, desBundle);
