@@ -73,7 +73,7 @@ public class PrintingTest extends AppTestBase {
 
     @Test
     public void tablesAreListedAddedRenamedWithinTheFilterAndDeletedFromTheSlideMenu() {
-        ActivityController<DeskManageActivity> manage = shopSetting(loginDemo(), 2);
+        ActivityController<DeskManageActivity> manage = shopSetting(loginDemo(), "餐桌管理");
         ListView list = (ListView) manage.get().findViewById(R.id.listView);
         assertEquals("桌台管理", text(manage.get(), R.id.tvTitle));
         shows(names("tables", "desk"), list);
@@ -125,7 +125,7 @@ public class PrintingTest extends AppTestBase {
 
     @Test
     public void printersAreListedAddedEditedAndDeleted() {
-        ActivityController<DeskManageActivity> manage = shopSetting(loginDemo(), 3);
+        ActivityController<DeskManageActivity> manage = shopSetting(loginDemo(), "打印机管理");
         ListView list = (ListView) manage.get().findViewById(R.id.listView);
         assertEquals("打印机管理", text(manage.get(), R.id.tvTitle));
         shows(names("printers", "name"), list);
@@ -165,7 +165,7 @@ public class PrintingTest extends AppTestBase {
 
     @Test
     public void testPrintSendsTheShopsJobsToThePrinterInGbkAndMarksThem() throws Exception {
-        ActivityController<DeskManageActivity> manage = shopSetting(loginDemo(), 3);
+        ActivityController<DeskManageActivity> manage = shopSetting(loginDemo(), "打印机管理");
         ListView list = (ListView) manage.get().findViewById(R.id.listView);
         shows(names("printers", "name"), list);
         click(list, rows(list).indexOf("前台打印机"));
@@ -282,13 +282,15 @@ public class PrintingTest extends AppTestBase {
         assertFalse(desk.isFinishing());
     }
 
-    /** Opens the drawer's shop settings and taps its row (2 tables, 3 printers). */
-    private static ActivityController<DeskManageActivity> shopSetting(MainActivity main, int row) {
+    /** Opens the drawer's shop settings and taps the row with this label. */
+    private static ActivityController<DeskManageActivity> shopSetting(MainActivity main, String label) {
         main.findViewById(R.id.menu_shop_setting).performClick();
         settle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments())
-            if (fragment instanceof ShopSetFragment)
-                click((ListView) fragment.getView().findViewById(R.id.listView), row);
+            if (fragment instanceof ShopSetFragment) {
+                ListView list = (ListView) fragment.getView().findViewById(R.id.listView);
+                click(list, rows(list).indexOf(label));
+            }
         return open(DeskManageActivity.class);
     }
 
