@@ -89,6 +89,7 @@ public class Backend {
         Orders.register(this);
         Chains.register(this);
         Waiters.register(this);
+        Printing.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
