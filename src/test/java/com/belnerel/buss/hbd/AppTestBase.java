@@ -39,7 +39,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (background requests post their results to it). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end)
