@@ -5,13 +5,18 @@ package backend;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Request {
 
@@ -32,9 +37,12 @@ public class Request {
 
     static Request read(NanoHTTPD.IHTTPSession session) throws IOException, NanoHTTPD.ResponseException {
         Map<String, String> bodyFiles = new HashMap<String, String>();
-        if (session.getMethod() == NanoHTTPD.Method.POST || session.getMethod() == NanoHTTPD.Method.PUT)
-            session.parseBody(bodyFiles);
         Request request = new Request(session.getUri(), String.valueOf(session.getHeaders().get("host")));
+        String type = String.valueOf(session.getHeaders().get("content-type"));
+        if (type.startsWith("multipart/form-data"))
+            request.readMultipart(session, type);
+        else if (session.getMethod() == NanoHTTPD.Method.POST || session.getMethod() == NanoHTTPD.Method.PUT)
+            session.parseBody(bodyFiles);
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet())
             request.params.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
         for (Map.Entry<String, String> e : bodyFiles.entrySet()) {
@@ -45,6 +53,36 @@ public class Request {
             }
         }
         return request;
+    }
+
+    /**
+     * The app's uploads (httpmime's browser-compatible mode) send their file parts without a Content-Type,
+     * which NanoHTTPD would read as text; the parts are read here: a part with a filename is a file.
+     */
+    private void readMultipart(NanoHTTPD.IHTTPSession session, String type) throws IOException {
+        byte[] body = new byte[Integer.parseInt(session.getHeaders().get("content-length"))];
+        new DataInputStream(session.getInputStream()).readFully(body);
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int content = text.indexOf("\r\n\r\n", at);
+            int next = text.indexOf("\r\n" + boundary, content);
+            if (content < 0 || next < 0)
+                break;
+            String head = text.substring(at, content);
+            byte[] part = Arrays.copyOfRange(body, content + 4, next);
+            at = next + 2;
+            Matcher name = Pattern.compile(";\\s*name=\"([^\"]*)\"").matcher(head);
+            if (!name.find())
+                continue;
+            if (head.contains("filename=")) {
+                File file = File.createTempFile("upload", ".bin");
+                Files.write(file.toPath(), part);
+                files.put(name.group(1), file);
+            } else {
+                params.put(name.group(1), new String(part, Backend.UTF8));
+            }
+        }
     }
 
     /** The form field, or null. */
