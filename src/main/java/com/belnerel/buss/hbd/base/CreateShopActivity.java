@@ -227,14 +227,14 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
     }
 
     /**
-     * Only RESULT_OK results are handled. Codes 1-3 belong to the logo flow run by mPopWindow: 1
-     * is a camera shot, 2 is a gallery pick and 3 is the crop result. Code 100 is the address
-     * picker and 10000 is PayCardActivity.
+     * Only RESULT_OK results are handled, but for 10000: PayCardActivity sets no result. Codes 1-3
+     * belong to the logo flow run by mPopWindow: 1 is a camera shot, 2 is a gallery pick and 3 is
+     * the crop result. Code 100 is the address picker and 10000 is PayCardActivity.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (resultCode != Activity.RESULT_OK)
+        if (resultCode != Activity.RESULT_OK && requestCode != 10000)
         {
             return;
         }
@@ -342,8 +342,8 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
     /**
      * Checks the fields in a fixed order and stops at the first problem, showing one toast. The
      * name comes from the cached server info when there is one, because refreshUI locks the name
-     * field and shows the name only as a hint. mLocationBean must be non-null by the time of the
-     * request; it is set by the address picker or by refreshUI.
+     * field and shows the name only as a hint. mLocationBean is set by the address picker or by
+     * refreshUI, or else made here from the typed address.
      */
     private void setBasicShopInfo()
     {
@@ -394,6 +394,11 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
             ToastUtils.showLongTost(this, "请上传店铺标志");
             return;
         }
+        if (mLocationBean == null)
+        {
+            mLocationBean = new LocationBean();
+            mLocationBean.setAddStr(address);
+        }
         // The reply arrives in onResponse under code 4, where currentStep picks the next screen.
         showMyProgressDialog(false);
         mCreatShopBiz.addRequestCode(4);
@@ -416,6 +421,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
             case 10000:
                 if(result instanceof ShopBasicInfo){
                     mShopBasicInfo = (ShopBasicInfo) result;
+                    state = mShopBasicInfo.getPay_state();
                     mViewById.setRightText(mShopBasicInfo.getPay_state_name());
                 }
                 break;
@@ -432,7 +438,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
                     {
                         //首先保存基本信息
                         AppInfo.setShopLogo(shop_logo);
-                        AppInfo.setName(layout_shop_name.getEdiTextView().getText().toString().trim());
+                        AppInfo.setName(mShopBasicInfo != null ? mShopBasicInfo.getName() : layout_shop_name.getEdiTextView().getText().toString().trim());
                         AppInfo.setLoginUserName(mShopLoginName.getETString());
                         switch (currentStep)
                         {
@@ -519,6 +525,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
             shop_logo = mShopBasicInfo.getLogo();
         }
         mViewById.setRightText(mShopBasicInfo.getPay_state_name());
+        state = mShopBasicInfo.getPay_state();
         mLocationBean = new LocationBean();
         mLocationBean.setAddStr(mShopBasicInfo.getAddress());
         mLocationBean.setLatitude(mShopBasicInfo.getLatitude());
