@@ -1,6 +1,7 @@
 package com.belnerel.buss.hbd.base;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,6 +29,7 @@ import com.belnerel.buss.hbd.biz.CreatShopBiz;
 import com.belnerel.buss.hbd.util.FileUtil1;
 import com.belnerel.buss.hbd.util.IMGUtils;
 import com.belnerel.buss.hbd.util.KeyboardUtils;
+import com.belnerel.buss.hbd.util.UploadHeadUtils;
 import com.belnerel.buss.hbd.view.ShadowDismissPopupWindow;
 import com.belnerel.buss.hbd.widget.CommonHorizontalItem;
 import com.belnerel.buss.hbd.widget.HeaderLayout;
@@ -38,6 +40,7 @@ import com.landatia.library.utils.ToastUtils;
 import com.landatia.library.utils.Utils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * 在线支付设置界面
@@ -564,8 +567,16 @@ public class OnlinePayActivity extends BaseActivity implements RadioGroup.OnChec
             case 3://裁剪
                 // The path is stored even before the upload succeeds, so validation counts the
                 // photo once it is picked. For slots 3 and 6 the upload is skipped when the
-                // account type does not match, although the request code is still added.
+                // account type does not match, although the request code is still added. The crop
+                // wrote its picture to mImageCaptureUri; it is saved as dropFile, which is uploaded.
                 if (mPopWindow.dropFile != null) {
+                    try {
+                        UploadHeadUtils.savePhoto(BitmapFactory.decodeStream(getContentResolver().openInputStream(mPopWindow.mImageCaptureUri)),
+                                mPopWindow.dropFile.getParent(), mPopWindow.dropFile.getName().replace(".jpg", ""));
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     switch (currentChoice) {
                         case 1:
                             imgPath1=mPopWindow.dropFile.getAbsolutePath();
