@@ -242,14 +242,16 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
         {
             // Rotates the camera photo upright from its EXIF degree and saves it to the media
             // store before cropping, so the crop sees a correctly oriented image. If the file
-            // cannot be opened, the crop still runs on the original URI.
+            // cannot be opened or stored, the crop still runs on the original URI.
             case 1:
                 try
                 {
                     int    degree      = UploadHeadUtils.readPictureDegree(mPopWindow.dropFile.getAbsolutePath());
                     Bitmap sourceImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(mPopWindow.mImageCaptureUri));
                     sourceImage = UploadHeadUtils.rotaingImageView(degree, sourceImage);// 矫正照片
-                    mPopWindow.mImageCaptureUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), sourceImage, null, null));// 替换为矫正后的图片
+                    String corrected = MediaStore.Images.Media.insertImage(getContentResolver(), sourceImage, null, null);
+                    if (corrected != null)
+                        mPopWindow.mImageCaptureUri = Uri.parse(corrected);// 替换为矫正后的图片
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();

@@ -57,7 +57,7 @@ public class ShopProfileTest extends AppTestBase {
     public void deviceApps() throws Exception {
         // The device's gallery may be read and its crop app answers the crop action.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.Crop");
         pm.addActivityIfNotPresent(crop);
@@ -96,7 +96,8 @@ public class ShopProfileTest extends AppTestBase {
 
         click(form.findViewById(R.id.btn_next));
         assertEquals("请上传店铺标志", ShadowToast.getTextOfLatestToast());
-        pickPhoto(form, R.id.layout_shop_logo, () -> shop.get("logo") != null && form.findViewById(R.id.btn_next).isEnabled());
+        pickPhoto(form, R.id.layout_shop_logo, R.id.user_myinformation_head2_btn,
+                () -> shop.get("logo") != null && form.findViewById(R.id.btn_next).isEnabled());
         click(form.findViewById(R.id.btn_next));
         waitFor(form::isFinishing);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -114,7 +115,7 @@ public class ShopProfileTest extends AppTestBase {
     }
 
     @Test
-    public void aTypedAddressSavesAndTheRestByTheWaiterEndsOnTheFinishPage() throws Exception {
+    public void aTypedAddressAndACameraLogoSaveAndTheRestByTheWaiterEndsOnTheFinishPage() throws Exception {
         Row shop = newShop("");
         login(shop.str("phone"), "12345678").findViewById(R.id.tv_create_food).performClick();
         Activity form = next();
@@ -122,7 +123,9 @@ public class ShopProfileTest extends AppTestBase {
         field(form, R.id.layout_shop_phone).setText("13712345679");
         field(form, R.id.shop_login_name).setText("shouxie" + shop.id());
         field(form, R.id.layout_shop_address).setText("和平路6号");
-        pickPhoto(form, R.id.layout_shop_logo, () -> shop.get("logo") != null && form.findViewById(R.id.btn_waiter_set).isEnabled());
+        // The logo comes from the camera this time.
+        pickPhoto(form, R.id.layout_shop_logo, R.id.user_myinformation_head1_btn,
+                () -> shop.get("logo") != null && form.findViewById(R.id.btn_waiter_set).isEnabled());
         click(form.findViewById(R.id.btn_waiter_set));
         waitFor(form::isFinishing);
         assertEquals("和平路6号", shop.str("address"));
@@ -190,7 +193,7 @@ public class ShopProfileTest extends AppTestBase {
         int[] rows = {R.id.business_license, R.id.Corporate_Identity_Card, R.id.bank_card};
         for (int i = 0; i < rows.length; i++) {
             final String photo = photos[i];
-            pickPhoto(pay, rows[i], () -> application(shop).get(photo) != null);
+            pickPhoto(pay, rows[i], R.id.user_myinformation_head2_btn, () -> application(shop).get(photo) != null);
         }
         ((EditText) pay.findViewById(R.id.online_address)).setText("中山路1号");
         ((EditText) pay.findViewById(R.id.online_phone)).setText("13712340000");
@@ -305,22 +308,32 @@ public class ShopProfileTest extends AppTestBase {
         return pay;
     }
 
-    /** Answers a photo row's popup: "picture" → the gallery gives a photo → the crop app crops it. */
-    private static void pickPhoto(Activity activity, int row, Callable<Boolean> uploaded) throws Exception {
+    /**
+     * Answers a photo row's popup: "picture" → the gallery gives a photo (or "camera" → the camera takes it) →
+     * the crop app crops it.
+     */
+    private static void pickPhoto(Activity activity, int row, int button, Callable<Boolean> uploaded) throws Exception {
         click(activity.findViewById(row));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.user_myinformation_head2_btn).performClick();
+                .findViewById(button).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult taken = shadow.getNextStartedActivityForResult();
         File photo = File.createTempFile("photo", ".jpg");
+        if (taken.requestCode == 1)
+            photo = file(taken.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         writePicture(photo, 800, 600);
-        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadow.receiveResult(taken.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(new File(output.getPath()), 600, 400);
+        writePicture(file(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 600, 400);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitFor(uploaded);
+    }
+
+    /** The file behind a picture's Uri: a file Uri, or the app's FileProvider Uri of its picture folder. */
+    private static File file(Uri uri) {
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath())
+                : new File(MainApplication.IMGCACHE, uri.getLastPathSegment());
     }
 
     private static void writePicture(File file, int width, int height) throws Exception {
