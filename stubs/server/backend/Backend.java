@@ -90,6 +90,7 @@ public class Backend {
         Chains.register(this);
         Waiters.register(this);
         Printing.register(this);
+        Shops.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
