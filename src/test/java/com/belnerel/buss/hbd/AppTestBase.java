@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import backend.Store;
 
 /**
  * Runs a test against the backend stand-in started in this JVM, with no stored session.
@@ -35,6 +36,9 @@ public abstract class AppTestBase {
     public void startBackend() {
         backend = Backend.start();
         AppInfo.setClearAppInfo();
+        // Each test is a new install: the sessions earlier tests left on the server belong to other devices.
+        for (Store.Row session : backend.store.table("sessions"))
+            session.put("ended", backend.store.now());
     }
 
     /** Runs the main looper until the condition holds (background requests post their results to it). */
