@@ -223,6 +223,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			if (!TextUtils.isEmpty(mShopId)) {
 				intent.putExtra("id", mShopId);
 			}
+			intent.putExtra("type", mShopType);
 			intent.putExtra("shop_type", mShopType);
 			intent.putExtra("serarchPath", "/boss/count/commentList");
 			intent.putExtra("tittle", "用户评价");

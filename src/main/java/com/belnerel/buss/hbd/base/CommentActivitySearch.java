@@ -222,6 +222,7 @@ public class CommentActivitySearch extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(mShopId)) {
 				intent.putExtra("id", mShopId);
 			}
+			intent.putExtra("type", mShopType);
 			intent.putExtra("shop_type", mShopType);
 			intent.putExtra("serarchPath", "/boss/count/commentList");
 			intent.putExtra("tittle", "用户评价");

@@ -235,7 +235,7 @@ public class PassengerFlowActivitySearch extends BaseActivity implements View.On
                 if (!TextUtils.isEmpty(id)) {
                     selectDateInten.putExtra("id", id);
                 }
-                selectDateInten.putExtra("shop_type", type);
+                selectDateInten.putExtra("shop_type", shop_type);
                 selectDateInten.putExtra("type", "3");
                 selectDateInten.putExtra("serarchPath", "/boss/SalesvolumeCount/consumptionCount");
                 selectDateInten.putExtra("tittle", "客流量");

@@ -265,7 +265,8 @@ public class PayStatisticsActivitySearch extends BaseActivity implements
 			if(!TextUtils.isEmpty(id)){
 				intent.putExtra("id", id);
 			}
-			// Only "shop_type" carries the type here. No "type" extra is sent.
+			// The same type value is sent under both "type" and "shop_type".
+			intent.putExtra("type", type);
 			intent.putExtra("shop_type", type);
 			intent.putExtra("serarchPath", "/boss/count/payorder");
 			intent.putExtra("tittle", "支付统计");

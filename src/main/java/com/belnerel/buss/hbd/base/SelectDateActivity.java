@@ -200,6 +200,8 @@ public class SelectDateActivity extends BaseActivity {
 					intent = new Intent(SelectDateActivity.this,OrderStatisticsActivitySearch.class);
 				}else if ("/boss/SalesvolumeCount/consumptionCount".equals(serarchPath) && type.equals("3")){
 					intent = new Intent(SelectDateActivity.this,PassengerFlowActivitySearch.class);
+				}else if ("/boss/count/commentList".equals(serarchPath)) {
+					intent = new Intent(SelectDateActivity.this, CommentActivitySearch.class);
 				}else if ("/boss/showweb/discountStatistics".equals(serarchPath)) {
 					intent = new Intent(SelectDateActivity.this, PreferentialStatisticsActivity.class);
 				}else if ("/boss/showweb/tableUseRate".equals(serarchPath)) {
