@@ -91,6 +91,7 @@ public class Backend {
         Waiters.register(this);
         Printing.register(this);
         Shops.register(this);
+        Stats.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
