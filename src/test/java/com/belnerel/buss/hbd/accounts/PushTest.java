@@ -61,6 +61,7 @@ public class PushTest extends AccountsTestBase {
     public void theServersForcedLogoutForTheOldPhoneEndsTheSessionAndShowsTheNotice() throws Exception {
         account("13700000010", "12345678");
         login("13700000010", "12345678");
+        settle(); // the home page's requests answer before the session ends
         MainApplication.user = null; // as after the app was restarted since the login
         otherPhoneLogsIn("13700000010", "other-phone");
         List<backend.Store.Row> pushes = backend.store.table("pushes");
