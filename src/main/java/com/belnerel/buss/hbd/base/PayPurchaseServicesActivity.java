@@ -120,9 +120,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
                     public void onYesClick() {
                         exitDialog.dismiss();
                         // This drops the leading "￥" from the label, so "￥12.50" becomes "12.50".
-                        // The label is filled only in initData, so confirming before the order
-                        // detail loads leaves the amount to charge as "" or the layout's default
-                        // text.
+                        // The button is enabled only once initData has filled the label.
                         String cost = mTvCost.getText().toString().trim().substring(1);
                         // This compares the field this.cost (the balance) with the order total.
                         // The local cost above is the remaining amount to pay.
@@ -225,6 +223,7 @@ public class PayPurchaseServicesActivity extends BaseActivity implements View.On
             mTvCost.setText("￥0.00");
             surplus = data.getOrder_amount();
         }
+        mBtnEnsure.setEnabled(true);
     }
 
     @SuppressLint("HandlerLeak")
