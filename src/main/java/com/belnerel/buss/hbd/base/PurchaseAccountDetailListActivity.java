@@ -222,8 +222,7 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
                     }
                 });
                 // A new popup is built on each tap and mPwInvest is overwritten. Later dismiss
-                // calls in mHandler and onReceiveBroadcast act only on the latest one, and they
-                // throw if no top-up popup was ever opened.
+                // calls in mHandler and onReceiveBroadcast act only on the latest one.
                 mPwInvest = new ShadowCookDismissPopupWindow(PurchaseAccountDetailListActivity.this, invest);
                 mPwInvest.showAtLocation((View) findViewById(R.id.tv_invest), Gravity.CENTER, 0, 0);
                 break;
@@ -351,7 +350,6 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
         adapter = new PurchaseAccountDetailListAdapter(PurchaseAccountDetailListActivity.this);
 
         mListView.setAdapter(adapter);
-        getAccountDetailList();
     }
 
     /**
@@ -470,6 +468,7 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
                 // checks. A non-numeric value would throw here.
                 surplus = Double.parseDouble(money);
                 mTvSurplus.setText("余额:￥" + money);
+                getAccountDetailList();
             }
         }
         if (requestCode == 5016) {
@@ -575,7 +574,6 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
         if (orderBiz != null) {
             getAccountInfo();
         }
-        getAccountDetailList();
     }
 
 
@@ -585,7 +583,7 @@ public class PurchaseAccountDetailListActivity extends BaseActivity implements V
         // Broadcast 993 closes the top-up popup and refreshes the page. It is the only path in
         // this class that does this for a WeChat payment, because sendReq returns no result here.
         if (intent == 993) {
-            mPwInvest.dismiss();
+            if (mPwInvest != null) mPwInvest.dismiss();
             updateData();
         }
     }
