@@ -92,6 +92,7 @@ public class Backend {
         Printing.register(this);
         Shops.register(this);
         Stats.register(this);
+        Purchases.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
