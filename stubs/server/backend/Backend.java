@@ -86,6 +86,7 @@ public class Backend {
     private Backend() {
         store.load("shop-data.json");
         Accounts.register(this);
+        Foods.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
