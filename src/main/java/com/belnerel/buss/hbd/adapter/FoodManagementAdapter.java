@@ -79,6 +79,13 @@ public class FoodManagementAdapter extends BaseAbsAdapter<FoodInventoryInfo> {
             viewHolder.mFoodStateBtn.setText("上架");
             viewHolder.mFoodStateBtn.setBackgroundResource(R.color.default_red);
         }
+        viewHolder.mFoodStateBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mFoodInventoryInfo.setState(mFoodInventoryInfo.getState().equals("1") ? "0" : "1");
+                UpdateFoodState(mDataSource, mFoodInventoryInfo);
+            }
+        });
         return convertView;
     }
 

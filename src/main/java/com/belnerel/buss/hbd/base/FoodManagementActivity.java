@@ -62,7 +62,7 @@ public class FoodManagementActivity extends BaseActivity implements
 
     private final static int REQUEST_GET_ALL_FOOD = 100;
     private int FoodPosition;
-    private int mCurrentTypePosition = 0;
+    private int mCurrentTypePosition = -1;
     private View dataView;
     private SwipeMenuListView mSwipelistview;
     private static final int CHANGE_FOOD_STATE_CODE = 1000;
@@ -139,9 +139,9 @@ public class FoodManagementActivity extends BaseActivity implements
                     FoodPosition = position;
                     Intent intent = new Intent();
                     intent.putExtra("has_data", true);
-                    // mCurrentTypePosition must be a valid index into mFoodTypeList; -1 (the "all"
-                    // view) would throw here.
-                    intent.putExtra("tag_name", mFoodTypeList.get(mCurrentTypePosition));
+                    for (FoodList foodList : mDataSource)
+                        if (foodList.getList().contains(mAllFoodListData.get(position)))
+                            intent.putExtra("tag_name", foodList.getTag_name());
                     intent.putExtra("FoodInfo", (Serializable) mAllFoodListData.get(position));
                     intent.setClass(FoodManagementActivity.this,
                             CreateSingleFoodActivity.class);
@@ -248,7 +248,7 @@ public class FoodManagementActivity extends BaseActivity implements
                         // the next row.
                         deletedishes();
                         mAllFoodListData.remove(position);
-                        mFoodAd.notifyDataSetChanged();
+                        mFoodAd.update(mAllFoodListData);
                         break;
                 }
                 // Returning false lets the swipe menu close after the click.
@@ -264,7 +264,7 @@ public class FoodManagementActivity extends BaseActivity implements
                 // reply; the local list is replaced right away and redrawn only when
                 // REQUEST_UPDATE_FOOD_STATE answers.
                 mProductBiz.addRequestCode(REQUEST_UPDATE_FOOD_STATE);
-                mProductBiz.updateFoodIsShelves(MainApplication.getUserId_2(), currentItem.getId(), currentItem.getState());
+                mProductBiz.updateFoodIsShelves(MainApplication.getShopId(), currentItem.getId(), currentItem.getState());
                 mAllFoodListData.clear();
                 mAllFoodListData.addAll(list);
             }
@@ -377,6 +377,7 @@ public class FoodManagementActivity extends BaseActivity implements
                 // Passing -1 updates the category highlight without setting a category title; the
                 // "all" title is set on the next line.
                 updateTitleFoodType(-1);
+                mCurrentTypePosition = -1;
                 mAllFoodTv.setText(mFoodTypeBtn.getText());
                 mFoodTypeBtn.setTextColor(getResources().getColor(R.color.holo_red_dark));
                 mAllFoodListData.clear();
@@ -417,7 +418,7 @@ public class FoodManagementActivity extends BaseActivity implements
         switch (requestCode) {
             case REQUEST_GET_ALL_FOOD:
                 //获取所有菜品
-                if (object instanceof FoodList[]) {
+                if (object instanceof FoodList[] && ((FoodList[]) object).length > 0) {
                     FoodList[] foodList = (FoodList[]) object;
                     mDataSource.clear();
                     // The server array becomes the new source; category names and the flat food
@@ -485,9 +486,11 @@ public class FoodManagementActivity extends BaseActivity implements
     }
 
     private void initSelect() {
-        // mCurrentTypePosition starts at 0 and is never set to -1 in this class, so after any
-        // successful load the view narrows to the saved category. The index is not checked against
-        // the new size; if categories shrink, get() throws.
+        // -1 is the "all" view; a chosen category stays chosen after a load, and one that is gone
+        // falls back to the first.
+        if (mCurrentTypePosition >= mDataSource.size()) {
+            mCurrentTypePosition = 0;
+        }
         if (mCurrentTypePosition != -1 && mDataSource != null && mDataSource.size() > 0) {
             updateTitleFoodType(mCurrentTypePosition);
             mFoodTypeBtn.setBackgroundResource(R.color.transparent);
@@ -504,8 +507,8 @@ public class FoodManagementActivity extends BaseActivity implements
         if (requestCode == REQUEST_GET_ALL_FOOD) {
             mFoodTypeList.clear();
             mAllFoodListData.clear();
-            mFoodTypeAd.notifyDataSetChanged();
-            mFoodAd.notifyDataSetChanged();
+            mFoodTypeAd.update(mFoodTypeList);
+            mFoodAd.update(mAllFoodListData);
         }
         Utils.showToast(this, message);
         dismissMyProgressDialog();
