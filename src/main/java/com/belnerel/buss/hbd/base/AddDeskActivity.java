@@ -194,9 +194,8 @@ public class AddDeskActivity extends BaseActivity implements OnHttpListener ,Tex
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && data != null) {
-            // Overwrites the printer id with whatever the picker returned, including null when the
-            // result has no "model" extra.
+        // The picker's back button answers with no "model" extra: the printers chosen so far stay.
+        if (requestCode == 100 && data != null && data.hasExtra("model")) {
             model = data.getStringExtra("model");
             String name = data.getStringExtra("name");
             if (!TextUtils.isEmpty(name)) {
