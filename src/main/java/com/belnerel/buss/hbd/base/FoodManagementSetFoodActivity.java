@@ -179,12 +179,14 @@ public class FoodManagementSetFoodActivity extends BaseActivity implements
                 } else {
                     foodInfo.setState("0");
                 }
+                foodInfo.setDay_sell_number(mFoodWarningNumEt.getText().toString());
+                onResponse(foodInfo, REQUEST_UPDATE_FOOD_INVENTORY);
                 break;
         }
     }
 
     /**
-     * After a successful update, the edited FoodInfo is returned to the caller as the result.
+     * Submit comes here: the edited FoodInfo is returned to the caller as the result.
      */
     @Override
     public void onResponse(Object t, int tag) {
