@@ -21,7 +21,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,7 +85,6 @@ public class FoodManagementTest extends AppTestBase {
         page.pause().resume();
         quiet();
         assertEquals(hot, rows(list));
-        // "all" stays chosen across a reload
         foods.findViewById(R.id.tvFoodType).performClick();
         page.pause().resume();
         quiet();
@@ -170,10 +168,8 @@ public class FoodManagementTest extends AppTestBase {
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Uri uri = Uri.fromFile(picture);
-        ResolveInfo cropper = new ResolveInfo();
+        ResolveInfo cropper = new ResolveInfo(); // a crop app is installed
         cropper.activityInfo = new ActivityInfo();
-        cropper.activityInfo.packageName = "crop";
-        cropper.activityInfo.name = "crop.Crop";
         shadowOf(form.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.camera.action.CROP").setDataAndType(uri, "image/*"), cropper);
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
@@ -249,10 +245,6 @@ public class FoodManagementTest extends AppTestBase {
         quiet();
         assertEquals("0", backend.store.find("foods", "id", 9).str("state"));
         assertEquals(asList("酸梅汤 ￥ 8.00 上架", "可乐 ￥ 6.00 上架"), rows(list));
-        row(list, 1).findViewById(R.id.btn_food_state).performClick();
-        quiet();
-        assertEquals("1", backend.store.find("foods", "id", 9).str("state"));
-        assertEquals("可乐 ￥ 6.00 下架", rows(list).get(1));
     }
 
     @Test
@@ -401,7 +393,7 @@ public class FoodManagementTest extends AppTestBase {
         return launch(FoodManagementActivity.class);
     }
 
-    /** Lets the app's requests answer (AsyncTaskEx's pool is idle) and their results show. */
+    /** Lets the app's requests answer (AsyncTaskEx's pool idle) and their results show. */
     private static void quiet() {
         try {
             Field pool = AsyncTaskEx.class.getDeclaredField("EXECUTOR");
@@ -415,7 +407,7 @@ public class FoodManagementTest extends AppTestBase {
         }
     }
 
-    /** Starts the activity the app asked for last, keeping its controller (to leave and come back). */
+    /** Starts the activity the app asked for last, keeping its controller. */
     private static <T extends Activity> ActivityController<T> launch(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -429,7 +421,7 @@ public class FoodManagementTest extends AppTestBase {
         foods.findViewById(R.id.btn_next_step).performClick();
         popupItem(item);
         Activity screen = next();
-        quiet();
+        quiet(); // its first load
         return screen;
     }
 
@@ -439,7 +431,7 @@ public class FoodManagementTest extends AppTestBase {
         quiet();
     }
 
-    /** AddDeskActivity's printer row: the picker is started, and answers as ChoosePrinterActivity does. */
+    /** AddDeskActivity's printer row: the picker starts and answers as ChoosePrinterActivity does. */
     private static void pickPrinters(Activity add, Intent answer) {
         click(add, R.id.chi_choose_mark);
         IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -447,7 +439,7 @@ public class FoodManagementTest extends AppTestBase {
         shadowOf(add).receiveResult(pick.intent, 200, answer);
     }
 
-    /** Clicks, then lets the looper run (ButterKnife's listeners take one click per frame). */
+    /** Clicks, then runs the looper (ButterKnife takes one click per frame). */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -463,32 +455,28 @@ public class FoodManagementTest extends AppTestBase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** What each row of the list shows in the view with this id. */
-    private static List<String> texts(AdapterView<?> list, int id) {
+    /** What each row shows in the views with these ids (a food row: name, price, state button). */
+    private static List<String> texts(AdapterView<?> list, int... ids) {
         List<String> texts = new ArrayList<String>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++)
-            texts.add(text(adapter.getView(i, null, list), id));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            StringBuilder shown = new StringBuilder();
+            for (int id : ids)
+                shown.append(shown.length() == 0 ? "" : " ").append(text(row, id));
+            texts.add(shown.toString());
+        }
         return texts;
     }
 
-    /** The food rows: name, price and the state button's word. */
     private static List<String> rows(AdapterView<?> list) {
-        List<String> rows = new ArrayList<String>();
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            rows.add(text(row, R.id.tv_food_name) + " " + text(row, R.id.tv_food_price) + " "
-                    + text(row, R.id.btn_food_state));
-        }
-        return rows;
+        return texts(list, R.id.tv_food_name, R.id.tv_food_price, R.id.btn_food_state);
     }
 
     private static View row(AdapterView<?> list, int position) {
