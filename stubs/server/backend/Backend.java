@@ -93,6 +93,7 @@ public class Backend {
         Shops.register(this);
         Stats.register(this);
         Purchases.register(this);
+        Foods.register(this);
     }
 
     /** Adds an endpoint that needs a live session (the request's token). */
