@@ -130,15 +130,6 @@ public class Foods {
             @Override
             public Object handle(Request r) throws Fail {
                 File file = r.files.get("food_img");
-                if (file == null && r.param("food_img") != null) {
-                    // NanoHTTPD's own body reading keeps a file part sent without a Content-Type as text.
-                    try {
-                        file = Files.write(File.createTempFile("upload", ".bin").toPath(),
-                                r.param("food_img").getBytes(Backend.UTF8)).toFile();
-                    } catch (IOException e) {
-                        throw new Fail("图片保存失败");
-                    }
-                }
                 if (file == null || file.length() == 0)
                     throw new Fail("请选择图片");
                 Row img = store.insert("food_imgs", new Row().with("shop_id", r.param("shop_id"))
