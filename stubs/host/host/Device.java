@@ -2,7 +2,8 @@
  * Stand-in for the device that hosts the app: under Robolectric it opens the manifest's launcher activity,
  * follows the activities the app starts and prints each screen (activity, then the ids and texts of the
  * visible views). Lines on standard input act as the user's fingers:
- *   type <id> <text>   click <id>   back   screen   quit
+ *   type <id> <text>   click <id>   row <list id> <position>   back   screen   quit
+ * (a view is looked up in the top screen, then in its showing dialog or popup).
  * Run by bin/start after the backend stand-in has started.
  */
 package host;
@@ -19,8 +20,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -60,14 +63,19 @@ public class Device {
             if (top == null || words[0].isEmpty())
                 continue;
             View view = words.length > 1 ? find(top, words[1]) : null;
-            if ((words[0].equals("type") || words[0].equals("click")) && view == null) {
-                System.out.println("! no visible view " + (words.length > 1 ? words[1] : ""));
+            if (words.length > 1 && view == null) {
+                System.out.println("! no visible view " + words[1]);
                 continue;
             }
             if (words[0].equals("type"))
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
             else if (words[0].equals("click"))
                 view.performClick();
+            else if (words[0].equals("row") && view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                int position = Integer.parseInt(words[2]);
+                list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+            }
             else if (words[0].equals("back"))
                 top.onBackPressed();
             settle();
@@ -120,10 +128,13 @@ public class Device {
         }
         if (!stack.isEmpty())
             print(stack.peek().get());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialogRoot() != null) {
             System.out.println("=== dialog");
-            print(dialog.getWindow().getDecorView(), 1);
+            print(dialogRoot(), 1);
+        }
+        if (popupRoot() != null) {
+            System.out.println("=== popup");
+            print(popupRoot(), 1);
         }
     }
 
@@ -158,9 +169,23 @@ public class Device {
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0)
-            id = activity.getResources().getIdentifier(idName, "id", "com.belnerel.buss.hbd");
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        return view != null && view.isShown() ? view : null;
+            id = activity.getResources().getIdentifier(idName, "id", "android");
+        for (View root : new View[]{popupRoot(), dialogRoot(), activity.getWindow().getDecorView()}) {
+            View view = id == 0 || root == null ? null : root.findViewById(id);
+            if (view != null && view.isShown())
+                return view;
+        }
+        return null;
+    }
+
+    private static View dialogRoot() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    private static View popupRoot() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     private static void print(Activity activity) {
