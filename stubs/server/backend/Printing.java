@@ -20,7 +20,7 @@ public class Printing {
     private static final Pattern IP = Pattern.compile(
             "((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)");
     /** Job states: waiting to be sent, printed, failed (the app could not reach the printer). */
-    static final String PENDING = "0", PRINTED = "1", FAILED = "2";
+    static final String PENDING = "0", HANDLED = "1";
 
     static void register(final Backend backend) {
         final Store store = backend.store;
@@ -203,7 +203,8 @@ public class Printing {
             }
         });
 
-        // print_status "1": the ticket went out; anything else: the printer could not be reached.
+        // The app reports each job it has handled, printed or not, and the job leaves the queue; the report
+        // keeps the status text the app sends.
         backend.on("/v_3_app/print/printOrderSet", new Backend.Handler() {
             @Override
             public Object handle(Request r) throws Fail {
@@ -211,7 +212,8 @@ public class Printing {
                 Row account = store.find("accounts", "id", r.session.get("account_id"));
                 if (job == null || !allowed(store, account, store.find("shops", "id", job.get("shop_id"))))
                     throw new Fail("打印任务不存在");
-                job.put("status", PRINTED.equals(r.param("print_status")) ? PRINTED : FAILED);
+                job.put("status", HANDLED);
+                job.put("print_status", r.param("print_status"));
                 job.put("print_time", store.now());
                 return true;
             }

@@ -396,8 +396,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
             ToastUtils.showLongTost(this, "请上传店铺标志");
             return;
         }
-        if (mLocationBean == null)
-        {
+        if (mLocationBean == null) {
             mLocationBean = new LocationBean();
             mLocationBean.setAddStr(address);
         }

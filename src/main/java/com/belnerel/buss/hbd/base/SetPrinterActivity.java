@@ -139,23 +139,23 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
         btnNext.setText(getResources().getString(R.string.save));
         add = getIntent().getIntExtra("add", 0);
         if (add == 0) {
-            tvTitle.setText("设置打印机");
+            tvTitle.setText("");
             btnNext.setText(getResources().getString(R.string.next_step));
             btnNextStep.setVisibility(View.VISIBLE);
-            btnWaiterSet.setText("测试打印");
+            btnWaiterSet.setText("");
             btnNext.setVisibility(View.VISIBLE);
         } else if (add == 1) {
-            tvTitle.setText("新增打印机");
+            tvTitle.setText("");
             btnNextStep.setVisibility(View.INVISIBLE);
             btnNextStep.setVisibility(View.GONE);
             btnNext.setVisibility(View.VISIBLE);
-            btnWaiterSet.setText("测试打印");
+            btnWaiterSet.setText("");
         } else if (add == 2) {
             mPrinterModel = (PrinterModel) getIntent().getSerializableExtra("model");
             btnNextStep.setVisibility(View.VISIBLE);
             btnNextStep.setText(getResources().getString(R.string.save));
             btnNextStep.setVisibility(View.GONE);
-            tvTitle.setText("编辑打印机");
+            tvTitle.setText("");
             printSetGuide.setVisibility(View.GONE);
             chiPrinterName.setETString(mPrinterModel.getName());
             chiPrinterIp.setETString(mPrinterModel.getIp());
@@ -170,11 +170,11 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
             case R.id.btn_next:
                 if (add == 0) {
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机名称");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (TextUtils.isEmpty(IP)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机IP地址");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (!Utils.isIP(IP)) {
@@ -182,7 +182,7 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                         return;
                     }
                     if (mCurentPrinterType == null) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请选择打印机类型");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (mCurrentBillType == null) {
@@ -194,11 +194,11 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                     this.mPrinterBiz.addPrinter(name, IP, mCurentPrinterType.getType_id() + "", mCurrentBillType.getIs_submenu() + "");
                 } else if (add == 1) {
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机名称");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (TextUtils.isEmpty(IP)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机IP地址");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (!Utils.isIP(IP)) {
@@ -206,7 +206,7 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                         return;
                     }
                     if (mCurentPrinterType == null) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请选择打印机类型");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (mCurrentBillType == null) {
@@ -218,11 +218,11 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                     this.mPrinterBiz.addPrinter(name, IP, mCurentPrinterType.getType_id() + "", mCurrentBillType.getIs_submenu() + "");
                 } else if (add == 2) {
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机名称");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (TextUtils.isEmpty(IP)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机IP地址");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (!Utils.isIP(IP)) {
@@ -230,7 +230,7 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                         return;
                     }
                     if (mCurentPrinterType == null) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请选择打印机类型");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (mCurrentBillType == null) {
@@ -250,11 +250,11 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                     finish();
                 } else if (add == 1) {
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机名称");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (TextUtils.isEmpty(IP)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机IP地址");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (!Utils.isIP(IP)) {
@@ -262,7 +262,7 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                         return;
                     }
                     if (mCurentPrinterType == null) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请选择打印机类型");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (mCurrentBillType == null) {
@@ -275,15 +275,15 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
 
                 } else if (add == 2) {
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机名称");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (TextUtils.isEmpty(IP)) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机IP地址");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (mCurentPrinterType == null) {
-                        ToastUtils.showShorTost(SetPrinterActivity.this, "请选择打印机类型");
+                        ToastUtils.showShorTost(SetPrinterActivity.this, "");
                         return;
                     }
                     if (mCurrentBillType == null) {
@@ -354,15 +354,15 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
         String name = chiPrinterName.getETString();
         String IP = chiPrinterIp.getETString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机名称");
+            ToastUtils.showShorTost(SetPrinterActivity.this, "");
             return;
         }
         if (TextUtils.isEmpty(IP)) {
-            ToastUtils.showShorTost(SetPrinterActivity.this, "请输入打印机IP地址");
+            ToastUtils.showShorTost(SetPrinterActivity.this, "");
             return;
         }
         if (mCurentPrinterType == null) {
-            ToastUtils.showShorTost(SetPrinterActivity.this, "请选择打印机类型");
+            ToastUtils.showShorTost(SetPrinterActivity.this, "");
             return;
         }
         if (mCurrentBillType == null) {
@@ -465,7 +465,7 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                 break;
             case 1027:
                 if (object instanceof Boolean && (Boolean) object) {
-                    ToastUtils.showShorTost(SetPrinterActivity.this, "打印机测试失败，请检查打印机的IP地址和网络");
+                    ToastUtils.showShorTost(SetPrinterActivity.this, "");
                 }
                 break;
         }
@@ -508,13 +508,13 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                 opw.close();
                 socket.close();
                 mPrinterBiz.addRequestCode(1026);
-                mPrinterBiz.PrintOrderSet(mPrintOrderNet.getId(), "1");
+                mPrinterBiz.PrintOrderSet(mPrintOrderNet.getId(), "");
             } catch (Exception e) {
                 if (mPrinterBiz == null) {
                     mPrinterBiz = PrinterBiz.getNewBiz(SetPrinterActivity.this, SetPrinterActivity.this);
                 }
                 mPrinterBiz.addRequestCode(1027);
-                mPrinterBiz.PrintOrderSet(mPrintOrderNet.getId(), "2");
+                mPrinterBiz.PrintOrderSet(mPrintOrderNet.getId(), "");
             }
         }
     }
