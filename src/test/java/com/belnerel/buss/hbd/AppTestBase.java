@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnerel.buss.hbd.base.MainActivity;
 import com.belnerel.buss.hbd.base.SplashActivity;
@@ -104,6 +106,16 @@ public abstract class AppTestBase {
     /** Logs in with the seeded restaurant account (13800000000, shop 1). */
     public static MainActivity loginDemo() {
         return login("13800000000", "12345678");
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView below this view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A listener that keeps the last answer of a biz call. */

@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnerel.buss.hbd.AppTestBase;
 import com.belnerel.buss.hbd.R;
@@ -378,10 +377,6 @@ public class ChainDashboardsTest extends AppTestBase {
 
     private static int rows(PullToRefreshListView list) {
         return list.getRefreshableView().getAdapter().getCount() - 1;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String day(long offsetMillis) {

@@ -454,14 +454,6 @@ public class FoodManagementTest extends AppTestBase {
         return ((EditText) (view instanceof EditText ? view : view.findViewById(R.id.center_et))).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** What each row shows in the views with these ids (a food row: name, price, state button). */
     private static List<String> texts(AdapterView<?> list, int... ids) {
         List<String> texts = new ArrayList<String>();

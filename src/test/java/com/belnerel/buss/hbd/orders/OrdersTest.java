@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belnerel.buss.hbd.AppTestBase;
 import com.belnerel.buss.hbd.R;
@@ -346,13 +345,5 @@ public class OrdersTest extends AppTestBase {
 
     private static String cell(PullToRefreshListView list, int position, int id) {
         return text(row(list.getRefreshableView(), position), id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -373,10 +373,6 @@ public class PrintingTest extends AppTestBase {
         return (CommonHorizontalItem) activity.findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<String> rows(ListView list) {
         return rows(list, R.id.content_tv);
     }

@@ -280,14 +280,6 @@ public class PurchaseTest extends AppTestBase {
         settle();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private List<Row> orders(String shopId) {
         return backend.store.where("purchase_orders", "shop_id", shopId);
     }

@@ -360,10 +360,6 @@ public class ShopProfileTest extends AppTestBase {
         return (EditText) activity.findViewById(id).findViewById(R.id.center_et);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String rightText(Activity activity, int id) {
         return ((TextView) activity.findViewById(id).findViewById(R.id.right_tv_next)).getText().toString();
     }

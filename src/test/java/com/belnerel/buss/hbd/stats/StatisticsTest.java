@@ -379,14 +379,6 @@ public class StatisticsTest extends AppTestBase {
         }
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The counter's text once a reply has set it and its animation has run. */
     static String counted(Activity activity, final int id) {
         final TextView view = (TextView) activity.findViewById(id);

@@ -253,8 +253,4 @@ public class WaitersTest extends AppTestBase {
                 names.add(((Power) grid.getAdapter().getItem(i)).power_name);
         return names;
     }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }
