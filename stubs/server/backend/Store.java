@@ -87,9 +87,10 @@ public class Store {
     private Object plain(Object value) {
         if (value instanceof Double && (Double) value == Math.rint((Double) value))
             return ((Double) value).longValue();
-        if (value instanceof String && ((String) value).startsWith("@now"))
-            return startedAt + Long.parseLong(((String) value).substring(4).replace("+", "").trim().isEmpty() ? "0"
-                    : ((String) value).substring(4).replace("+", "").trim());
+        if (value instanceof String && ((String) value).startsWith("@now")) {
+            String offset = ((String) value).substring(4).replace("+", "").trim();
+            return startedAt + (offset.isEmpty() ? 0 : Long.parseLong(offset));
+        }
         if (value instanceof Map) {
             Map<String, Object> map = (Map<String, Object>) value;
             for (Map.Entry<String, Object> e : map.entrySet())
