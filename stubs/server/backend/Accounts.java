@@ -235,12 +235,17 @@ public class Accounts {
         if (shop != null) {
             user.with("shop_id", shop.str("id")).with("name", shop.str("name")).with("logo", shop.str("logo"))
                     .with("shop_type", shop.str("shop_type")).with("is_new", empty(shop.str("name")))
-                    .with("index_url_new", "https://api.shop.example/boss/showweb/shopIndex?shop_id=" + shop.id());
+                    .with("index_url_new", "https://api.shop.example/boss/showweb/shopIndex");
             shopList.add(new Row().with("shop_id", shop.str("id")).with("shop_name", shop.str("name")));
         }
-        for (Row chainShop : store.where("shops", "chain_store_id", account.get("chain_store_id")))
-            if (account.get("chain_store_id") != null && chainShop != shop)
-                shopList.add(new Row().with("shop_id", chainShop.str("id")).with("shop_name", chainShop.str("name")));
+        // A chain boss sees his chain's name and all its shops; a branch boss only his own shop.
+        Row chain = store.find("chains", "id", account.get("chain_store_id"));
+        if ("1".equals(account.str("boss_type")) && chain != null) {
+            user.with("name", chain.str("name"));
+            for (Row chainShop : store.where("shops", "chain_store_id", chain.get("id")))
+                if (chainShop != shop)
+                    shopList.add(new Row().with("shop_id", chainShop.str("id")).with("shop_name", chainShop.str("name")));
+        }
         return user.with("shop_list", shopList);
     }
 }

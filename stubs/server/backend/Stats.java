@@ -332,7 +332,8 @@ public class Stats {
 
     /**
      * Goods sold in these orders, most first (then by name), as name → {quantity, amount}: by dish for
-     * show type "1", else by the dish's tag (its category). At most {@code limit} entries, all for 0.
+     * show type "1", by the dish's tag for "2", else by its cooking style in the library ("其他" when the
+     * library has no such dish). At most {@code limit} entries, all for 0.
      */
     static Map<String, double[]> ranking(Store store, List<Row> orders, String showType, int limit) {
         final Map<String, double[]> sold = new LinkedHashMap<String, double[]>();
@@ -343,10 +344,14 @@ public class Stats {
             for (Object o : (List<?>) items) {
                 Row item = o instanceof Row ? (Row) o : new Row(castMap(o));
                 String name = item.str("goods_name");
-                if (!"1".equals(showType)) {
+                if ("2".equals(showType)) {
                     Row food = store.find("foods", "id", item.get("food_id"));
                     Row tag = food == null ? null : store.find("tags", "id", food.get("tag_id"));
                     name = tag == null ? "其他" : tag.str("tag_name");
+                } else if (!"1".equals(showType)) {
+                    Row dish = store.find("library_foods", "food_name", name);
+                    Row style = dish == null ? null : store.find("cooking_styles", "id", dish.get("style_id"));
+                    name = style == null ? "其他" : style.str("name");
                 }
                 double[] figures = sold.get(name);
                 if (figures == null)

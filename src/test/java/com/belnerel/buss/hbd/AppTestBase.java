@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnerel.buss.hbd.base.LoginActivity;
 import com.belnerel.buss.hbd.base.MainActivity;
 import com.belnerel.buss.hbd.base.SplashActivity;
 
@@ -106,6 +108,25 @@ public abstract class AppTestBase {
     /** Logs in with the seeded restaurant account (13800000000, shop 1). */
     public static MainActivity loginDemo() {
         return login("13800000000", "12345678");
+    }
+
+    /** Opens the chain boss's launcher entry, LoginActivity, as the phone's launcher would. */
+    public static Activity bossLoginScreen() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0))
+            if (entry.activityInfo.name.equals(LoginActivity.class.getName()))
+                return start(LoginActivity.class, main.setClassName(entry.activityInfo.packageName, entry.activityInfo.name));
+        throw new AssertionError("no launcher entry opens LoginActivity");
+    }
+
+    /** Logs in on the chain boss's login screen (on the tab it shows) and gives the screen that follows. */
+    public static Activity bossLogin(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("12345678");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
     }
 
     /** The text of a TextView of the screen. */

@@ -98,6 +98,7 @@ public class BranchHomeActivity extends BaseActivity implements PullToRefreshBas
 	private String end_time;
 	private Button home_chain_store_num_btn;
 	private LinearLayout home_user_appraise_ly;
+	private LinearLayout preferential_statistics_ly;
 	private OrderBiz orderBiz;
 	public static final int DOWNLOAD_FROM_MORE = 1002;
 	private LinearLayout table_turnover_rate_ll;
@@ -154,6 +155,10 @@ public class BranchHomeActivity extends BaseActivity implements PullToRefreshBas
 		table_turnover_rate_ll = (LinearLayout) findViewById(R.id.table_turnover_rate_ll);
 		table_turnover_rate_ll.setOnClickListener(this);
 		table_turnover_rate_num = (TextView) findViewById(R.id.table_turnover_rate_num);
+		home_user_appraise_ly = (LinearLayout) findViewById(R.id.home_user_appraise_ly);
+		home_user_appraise_ly.setOnClickListener(this);
+		preferential_statistics_ly = (LinearLayout) findViewById(R.id.preferential_statistics_ly);
+		preferential_statistics_ly.setOnClickListener(this);
 	}
 
 	@Override
@@ -260,6 +265,22 @@ public class BranchHomeActivity extends BaseActivity implements PullToRefreshBas
 			bundle.putString("start_time", start_time);
 			bundle.putString("end_time", end_time);
 			startIntent(TableTurnoverRateActivity.class, bundle);
+			break;
+		case R.id.home_user_appraise_ly:// 客户评价
+			bundle = new Bundle();
+			bundle.putString("id", shop_id);
+			bundle.putString("type", shop);
+			bundle.putString("start_time", start_time);
+			bundle.putString("end_time", end_time);
+			startIntent(CommentActivity.class, bundle);
+			break;
+		case R.id.preferential_statistics_ly:// 优惠统计
+			bundle = new Bundle();
+			bundle.putString("id", shop_id);
+			bundle.putString("shop_type", shop);
+			bundle.putString("start_time", start_time);
+			bundle.putString("end_time", end_time);
+			startIntent(PreferentialStatisticsActivity.class, bundle);
 			break;
 		default:
 			break;

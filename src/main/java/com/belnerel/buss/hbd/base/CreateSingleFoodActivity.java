@@ -39,8 +39,8 @@ import java.io.FileNotFoundException;
  * <p>
  * Opened with no extras it creates a food (name, price, 所属标签, picture, stock). Opened with
  * has_data=true, tag_name and FoodInfo it edits that food and, once the server agrees, returns the
- * edited FoodInfo (RESULT_OK, extra "FoodInfo"). The daily limit (day_sell_number) is shown only
- * when editing: createFood/editSingleFood do not carry it, it only travels back in that result.
+ * edited FoodInfo (RESULT_OK, extra "FoodInfo"). The daily limit (day_sell_number) is set in the
+ * stock panel (FoodManagementSetFoodActivity): the result hands back the food's own value.
  */
 public class CreateSingleFoodActivity extends BaseActivity implements OnHttpListener, View.OnClickListener {
 
@@ -61,7 +61,6 @@ public class CreateSingleFoodActivity extends BaseActivity implements OnHttpList
     private CommonHorizontalItem chiFoodTag;
     private CommonHorizontalItem chiFoodImg;
     private CommonHorizontalItem chiFoodInventory;
-    private CommonHorizontalItem chiFoodDaySell;
     private ShadowDismissPopupWindow mPopWindow;
 
     private PrinterBiz mPrinterBiz;
@@ -90,7 +89,6 @@ public class CreateSingleFoodActivity extends BaseActivity implements OnHttpList
         chiFoodImg = (CommonHorizontalItem) findViewById(R.id.chi_food_img);
         chiFoodImg.setOnClickListener(this);
         chiFoodInventory = (CommonHorizontalItem) findViewById(R.id.chi_food_inventory);
-        chiFoodDaySell = (CommonHorizontalItem) findViewById(R.id.chi_food_day_sell);
     }
 
     @Override
@@ -98,7 +96,6 @@ public class CreateSingleFoodActivity extends BaseActivity implements OnHttpList
         mPrinterBiz = PrinterBiz.getNewBiz(this, this);
         chiFoodPrice.getEdiTextView().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         chiFoodInventory.getEdiTextView().setInputType(InputType.TYPE_CLASS_NUMBER);
-        chiFoodDaySell.getEdiTextView().setInputType(InputType.TYPE_CLASS_NUMBER);
         btnNextStep.setText("保存");
 
         hasData = getIntent().getBooleanExtra("has_data", false);
@@ -114,7 +111,6 @@ public class CreateSingleFoodActivity extends BaseActivity implements OnHttpList
             chiFoodName.setETString(foodInfo.getFood_name());
             chiFoodPrice.setETString(foodInfo.getPrice());
             chiFoodInventory.setETString(foodInfo.getInventory());
-            chiFoodDaySell.setETString(foodInfo.getDay_sell_number());
             foodImg = foodInfo.getFood_img();
             if (!TextUtils.isEmpty(foodImg)) {
                 Glide.with(this).load(foodImg).into(chiFoodImg.getRightCircleImageView());
@@ -122,7 +118,6 @@ public class CreateSingleFoodActivity extends BaseActivity implements OnHttpList
         } else {
             hasData = false;
             tvTitle.setText("新建菜品");
-            chiFoodDaySell.setVisibility(View.GONE);
         }
         chiFoodTag.setTVString(TextUtils.isEmpty(tagName) ? "请选择" : tagName);
     }
@@ -279,7 +274,6 @@ public class CreateSingleFoodActivity extends BaseActivity implements OnHttpList
                     foodInfo.setTag_name(tagName);
                     foodInfo.setFood_img(foodImg);
                     foodInfo.setInventory(TextUtils.isEmpty(chiFoodInventory.getETString()) ? "0" : chiFoodInventory.getETString());
-                    foodInfo.setDay_sell_number(TextUtils.isEmpty(chiFoodDaySell.getETString()) ? "0" : chiFoodDaySell.getETString());
                     ToastUtils.showShorTost(this, "菜品修改成功");
                     Intent intent = new Intent();
                     intent.putExtra("FoodInfo", foodInfo);

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void initialize() {
 		mUserBiz = UserBiz.getNewBiz(this, this);
-		if (AppInfo.getBossType()!=null) {
+		if (!TextUtils.isEmpty(AppInfo.getBossType())) {
 			if (AppInfo.getBossType().equals("1")) {
 				boss_type="1";
 				chainStoreTV.setTextColor(getResources().getColor(R.color.white));
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			ToastUtil.show(this, R.string.success_login);
 			
-			startIntent(MainActivity.class);
+			startIntent(NewHomeActivity.class);
 			finish();
 			
 		}

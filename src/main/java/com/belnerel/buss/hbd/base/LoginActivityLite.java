@@ -212,6 +212,7 @@ public class LoginActivityLite extends BaseActivity implements OnHttpListener {
 			User user = (User) response;
 			AppInfo.setPwd(password);
 			AppInfo.setMobile(user.getPhone());
+			AppInfo.setUserId(user.getId());
 			AppInfo.setLoginUserName(user.getLogin_name());
 			AppInfo.setBeepNotice(false);
 			AppInfo.setToken(user.getToken());

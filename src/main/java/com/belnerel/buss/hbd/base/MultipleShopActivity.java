@@ -14,13 +14,14 @@ import android.widget.TextView;
 
 import com.belnerel.buss.hbd.R;
 import com.belnerel.buss.hbd.adapter.MultipleShopAdapter;
+import com.belnerel.buss.hbd.bean.Home_two;
 import com.belnerel.buss.hbd.bean.ShopList;
 import com.belnerel.buss.hbd.bean.TotalCount;
 import com.belnerel.buss.hbd.biz.MultipleShopBiz;
+import com.belnerel.buss.hbd.biz.OrderBiz;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.frame.util.XListView;
 import com.belnerel.buss.hbd.util.DataFormate;
-import com.belnerel.buss.hbd.util.DecimalFormatUtils;
 import com.belnerel.buss.hbd.view.NoNetworkView;
 import com.landatia.library.activity.BaseActivity;
 import com.landatia.library.http.OnHttpListener;
@@ -40,8 +41,8 @@ import java.util.List;
 public class MultipleShopActivity extends BaseActivity implements View.OnClickListener, OnHttpListener,
         XListView.IXListViewListener, AdapterView.OnItemClickListener {
     /**
-     * Header figures shown above the shop list: refurbish fills them with the totals of the rows
-     * loaded.
+     * Header figures shown above the shop list: refurbish fills them with the chain's totals for
+     * the range.
      */
     private TextView totalAmount, orderNumber, totalShopNumber, tvTitle;
     private MultipleShopAdapter adapter;
@@ -156,15 +157,10 @@ public class MultipleShopActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refurbish() {
-        double amount = 0;
-        int orders = 0;
-        for (ShopList shop : mDataSource) {
-            amount += Double.parseDouble(shop.getAmount());
-            orders += Integer.parseInt(shop.getTotal());
-        }
-        totalAmount.setText(DecimalFormatUtils.get2Decimal(amount));
-        orderNumber.setText(orders + "");
-        totalShopNumber.setText(mDataSource.size() + "");
+        // 合计：连锁店本时段的门店数、金额和订单数
+        OrderBiz totalBiz = OrderBiz.getNewBiz(this, this);
+        totalBiz.addRequestCode(HTTP_CODE_MULTOTAL);
+        totalBiz.chainindex(startTime, endTime);
     }
 
     @Override
@@ -213,6 +209,15 @@ public class MultipleShopActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.tv_update_time)).setText(nowTime + " " + "更新");
         dismissProgressDialog();
         switch (code) {
+            // 合计：refurbish 请求的连锁店本时段汇总
+            case HTTP_CODE_MULTOTAL:
+                if (obj instanceof Home_two) {
+                    Home_two total = (Home_two) obj;
+                    totalAmount.setText(total.getTotalAmount());
+                    orderNumber.setText(total.getTotalNum());
+                    totalShopNumber.setText(total.getChain_store_num());
+                }
+                break;
             case HTTP_CODE_MULTOTAL_MORE:
                 if (obj instanceof ShopList[]) {
                     mListView.onRefreshComplete();

@@ -79,6 +79,7 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
     private LinearLayout branch_per_person_ly;
     private LinearLayout branch_user_appraise_ly;
     private LinearLayout home_user_appraise_ly;
+    private LinearLayout preferential_statistics_ly;//优惠统计
     private TextView closedAccountTx;
     private TextView noAccountTx;
 
@@ -184,6 +185,14 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
         table_turnover_rate_ll.setOnClickListener(this);
         //桌子上座率
         table_turnover_rate_num = (TextView) findViewById(R.id.table_turnover_rate_num);
+        //客户评价
+        home_user_appraise_ly = (LinearLayout) findViewById(R.id.home_user_appraise_ly);
+        home_user_appraise_ly.setOnClickListener(this);
+        branch_user_appraise_ly = (LinearLayout) findViewById(R.id.branch_user_appraise_ly);
+        branch_user_appraise_ly.setOnClickListener(this);
+        //优惠统计
+        preferential_statistics_ly = (LinearLayout) findViewById(R.id.preferential_statistics_ly);
+        preferential_statistics_ly.setOnClickListener(this);
         //网络提示
         noNetworkView = new NoNetworkView(this, findViewById(R.id.no_network));
         noNetworkView.setRefurbish(new NoNetworkView.OnRefurbishClick() {
@@ -490,6 +499,51 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 bundle8.putString("start_time", start_time);
                 bundle8.putString("end_time", end_time);
                 startIntent(TableTurnoverRateActivity.class, bundle8);
+                break;
+            case R.id.home_user_appraise_ly:
+            case R.id.branch_user_appraise_ly:
+                //客户评价
+                Bundle bundle14 = new Bundle();
+                if (from != null) {
+                    if (from.equals("home")) {
+                        if (AppInfo.getBossType().equals("1")) {
+                            //集团
+                            bundle14.putString("id", MainApplication.getChainStoreId());
+                            bundle14.putString("type", chain);
+                        } else if (AppInfo.getBossType().equals("2")) {
+                            bundle14.putString("id", shop_id);
+                            bundle14.putString("type", shop);
+                        }
+                    } else if (from.equals("branch_home")) {
+                        bundle14.putString("id", shop_id);
+                        bundle14.putString("type", shop);
+                    }
+                }
+                bundle14.putString("start_time", start_time);
+                bundle14.putString("end_time", end_time);
+                startIntent(CommentActivity.class, bundle14);
+                break;
+            case R.id.preferential_statistics_ly:
+                //优惠统计
+                Bundle bundle15 = new Bundle();
+                if (from != null) {
+                    if (from.equals("home")) {
+                        if (AppInfo.getBossType().equals("1")) {
+                            //集团
+                            bundle15.putString("id", MainApplication.getChainStoreId());
+                            bundle15.putString("shop_type", chain);
+                        } else if (AppInfo.getBossType().equals("2")) {
+                            bundle15.putString("id", shop_id);
+                            bundle15.putString("shop_type", shop);
+                        }
+                    } else if (from.equals("branch_home")) {
+                        bundle15.putString("id", shop_id);
+                        bundle15.putString("shop_type", shop);
+                    }
+                }
+                bundle15.putString("start_time", start_time);
+                bundle15.putString("end_time", end_time);
+                startIntent(PreferentialStatisticsActivity.class, bundle15);
                 break;
         }
     }

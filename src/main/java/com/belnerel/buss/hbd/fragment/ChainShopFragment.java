@@ -19,13 +19,14 @@ import com.belnerel.buss.hbd.adapter.MultipleShopAdapter;
 import com.belnerel.buss.hbd.base.BranchHomeActivity;
 import com.belnerel.buss.hbd.base.SearchActivity;
 import com.belnerel.buss.hbd.base.SelectDateActivity;
+import com.belnerel.buss.hbd.bean.Home_two;
 import com.belnerel.buss.hbd.bean.ShopList;
 import com.belnerel.buss.hbd.bean.TotalCount;
 import com.belnerel.buss.hbd.biz.MultipleShopBiz;
+import com.belnerel.buss.hbd.biz.OrderBiz;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.frame.util.XListView;
 import com.belnerel.buss.hbd.util.DataFormate;
-import com.belnerel.buss.hbd.util.DecimalFormatUtils;
 import com.belnerel.buss.hbd.view.NoNetworkView;
 import com.landatia.library.activity.BaseFragment;
 import com.landatia.library.http.OnHttpListener;
@@ -188,15 +189,10 @@ public class ChainShopFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void refurbish() {
-        double amount = 0;
-        int orders = 0;
-        for (ShopList shop : mDataSource) {
-            amount += Double.parseDouble(shop.getAmount());
-            orders += Integer.parseInt(shop.getTotal());
-        }
-        totalAmount.setText(DecimalFormatUtils.get2Decimal(amount));
-        orderNumber.setText(orders + "");
-        totalShopNumber.setText(mDataSource.size() + "");
+        // 合计：连锁店本时段的门店数、金额和订单数
+        OrderBiz totalBiz = OrderBiz.getNewBiz(getActivity(), this);
+        totalBiz.addRequestCode(HTTP_CODE_MULTOTAL);
+        totalBiz.chainindex(startTime, endTime);
     }
 
 
@@ -209,6 +205,15 @@ public class ChainShopFragment extends BaseFragment implements View.OnClickListe
         tv_update_time.setText(DataFormate.dataFormaate() + " 更新");
         dismissProgressDialog();
         switch (requestCode) {
+            // 合计：refurbish 请求的连锁店本时段汇总
+            case HTTP_CODE_MULTOTAL:
+                if (info instanceof Home_two) {
+                    Home_two total = (Home_two) info;
+                    totalAmount.setText(total.getTotalAmount());
+                    orderNumber.setText(total.getTotalNum());
+                    totalShopNumber.setText(total.getChain_store_num());
+                }
+                break;
             // Request code 110 is the load-more page: a non-empty result appends to the list and
             // advances nextPage, while an empty one leaves nextPage unchanged, so the next scroll
             // to the bottom asks for the same page again.

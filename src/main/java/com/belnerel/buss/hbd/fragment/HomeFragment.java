@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.belnerel.buss.hbd.R;
 import com.belnerel.buss.hbd.app.MainApplication;
 import com.belnerel.buss.hbd.base.BusinessVolumeActivity;
+import com.belnerel.buss.hbd.base.CommentActivity;
 import com.belnerel.buss.hbd.base.ConsumptionPerActivity;
 import com.belnerel.buss.hbd.base.DataFromActivity;
 import com.belnerel.buss.hbd.base.DateActivity;
@@ -27,6 +28,7 @@ import com.belnerel.buss.hbd.base.MultipleShopActivity;
 import com.belnerel.buss.hbd.base.OrderStatisticsActivity;
 import com.belnerel.buss.hbd.base.PassengerFlowActivity;
 import com.belnerel.buss.hbd.base.PayStatisticsActivity;
+import com.belnerel.buss.hbd.base.PreferentialStatisticsActivity;
 import com.belnerel.buss.hbd.base.SettingActivity;
 import com.belnerel.buss.hbd.base.TableTurnoverRateActivity;
 import com.belnerel.buss.hbd.bean.Home;
@@ -100,6 +102,8 @@ public class HomeFragment extends BaseFragment implements
     private LinearLayout home_user_appraise_ly;//客户评价
 
     private LinearLayout branch_user_appraise_ly;//分店客户评价
+
+    private LinearLayout preferential_statistics_ly;//优惠统计
 
     private LinearLayout table_turnover_rate;//台位周转率
 
@@ -177,6 +181,12 @@ public class HomeFragment extends BaseFragment implements
         dayAmountTx = (TextView) view.findViewById(R.id.home_dayAmount_tx);
         home_pay_statistics_ly = (LinearLayout) view.findViewById(R.id.home_pay_statistics_ly);
         home_pay_statistics_ly.setOnClickListener(this);
+        home_user_appraise_ly = (LinearLayout) view.findViewById(R.id.home_user_appraise_ly);
+        home_user_appraise_ly.setOnClickListener(this);
+        branch_user_appraise_ly = (LinearLayout) view.findViewById(R.id.branch_user_appraise_ly);
+        branch_user_appraise_ly.setOnClickListener(this);
+        preferential_statistics_ly = (LinearLayout) view.findViewById(R.id.preferential_statistics_ly);
+        preferential_statistics_ly.setOnClickListener(this);
         paybillTx = (TextView) view.findViewById(R.id.home_paybill_tx);
         dayNumTx = (TextView) view.findViewById(R.id.home_dayNum_tx);
         paybillNumTx = (TextView) view.findViewById(R.id.home_paybillNum_tx);
@@ -418,6 +428,37 @@ public class HomeFragment extends BaseFragment implements
                 mBundle.putString("start_time", start_time);
                 mBundle.putString("end_time", end_time);
                 startIntent(TableTurnoverRateActivity.class, mBundle);
+                break;
+            case R.id.home_user_appraise_ly://客户评价
+            case R.id.branch_user_appraise_ly://分店客户评价
+                mBundle = new Bundle();
+                if (AppInfo.getBossType() != null) {
+                    if (AppInfo.getBossType().equals("1")) {
+                        mBundle.putString("id", MainApplication.getChainStoreId());
+                        mBundle.putString("type", chain);
+                    } else if (AppInfo.getBossType().equals("2")) {
+                        mBundle.putString("id", shop_id);
+                        mBundle.putString("type", shop);
+                    }
+                }
+                mBundle.putString("start_time", start_time);
+                mBundle.putString("end_time", end_time);
+                startIntent(CommentActivity.class, mBundle);
+                break;
+            case R.id.preferential_statistics_ly://优惠统计
+                mBundle = new Bundle();
+                if (AppInfo.getBossType() != null) {
+                    if (AppInfo.getBossType().equals("1")) {
+                        mBundle.putString("id", MainApplication.getChainStoreId());
+                        mBundle.putString("shop_type", chain);
+                    } else if (AppInfo.getBossType().equals("2")) {
+                        mBundle.putString("id", shop_id);
+                        mBundle.putString("shop_type", shop);
+                    }
+                }
+                mBundle.putString("start_time", start_time);
+                mBundle.putString("end_time", end_time);
+                startIntent(PreferentialStatisticsActivity.class, mBundle);
                 break;
             case R.id.chain_statistics_iv:
                 mBundle = new Bundle();

@@ -15,8 +15,10 @@ import com.belnerel.buss.hbd.base.ForceQuitActivity;
 import com.belnerel.buss.hbd.base.LoginActivity;
 import com.belnerel.buss.hbd.base.LoginActivityLite;
 import com.belnerel.buss.hbd.base.MainActivity;
+import com.belnerel.buss.hbd.base.NewHomeActivity;
 import com.belnerel.buss.hbd.base.RegisterActivity;
 import com.belnerel.buss.hbd.base.SettingActivity;
+import com.belnerel.buss.hbd.base.SplashActivity;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.widget.SimpleCustomDialog;
 
@@ -88,10 +90,10 @@ public class LoginTest extends AccountsTestBase {
     }
 
     @Test
-    public void chainAndBranchBossesLogInAndTheSettingsLogoutEndsTheSession() {
-        Activity login = start(LoginActivity.class, new Intent());
+    public void chainAndBranchBossesLogInFromTheirLauncherAndTheSettingsLogoutEndsTheSession() {
+        Activity login = bossLoginScreen();
         login.findViewById(R.id.login_chainstoreno_ly).performClick();
-        assertTrue(bossLogin(login, "13600000002") instanceof MainActivity);
+        assertTrue(bossLogin(login, "13600000002") instanceof NewHomeActivity);
         String token = AppInfo.getToken();
 
         Activity setting = start(SettingActivity.class, new Intent());
@@ -101,9 +103,25 @@ public class LoginTest extends AccountsTestBase {
         assertTrue(TextUtils.isEmpty(AppInfo.getToken()));
         waitFor(() -> backend.store.session(token) == null);
 
-        login.findViewById(R.id.login_chainstore_ly).performClick();
-        assertTrue(bossLogin(login, "13600000001") instanceof MainActivity);
+        // No boss type is stored now: the chain tab, empty, takes the chain boss.
+        assertEquals("", text(login, R.id.etPhone));
+        assertTrue(bossLogin(login, "13600000001") instanceof NewHomeActivity);
         assertEquals("1", AppInfo.getBossType());
+    }
+
+    @Test
+    public void aSessionEndedOnAnotherPhoneSendsTheNextStartToTheLoginScreen() throws Exception {
+        account("13700000011", "12345678");
+        login("13700000011", "12345678");
+        settle();
+        otherPhoneLogsIn("13700000011", "other-phone");
+        start(SplashActivity.class, new Intent());
+        next(); // the main screen, whose refused requests make HttpManager open the login screen
+        waitFor(() -> TextUtils.isEmpty(AppInfo.getUserId()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+            ;
+        start(SplashActivity.class, new Intent());
+        assertTrue(next() instanceof LoginActivityLite);
     }
 
     @Test
@@ -129,11 +147,4 @@ public class LoginTest extends AccountsTestBase {
         return toastAfterClick(choice);
     }
 
-    private static Activity bossLogin(Activity login, String phone) {
-        type(login, R.id.etPhone, phone);
-        type(login, R.id.etPassword, "12345678");
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next();
-    }
 }

@@ -19,18 +19,18 @@ import com.belnerel.buss.hbd.AppTestBase;
 import com.belnerel.buss.hbd.R;
 import com.belnerel.buss.hbd.base.BranchHomeActivity;
 import com.belnerel.buss.hbd.base.BusinessVolumeActivity;
+import com.belnerel.buss.hbd.base.CommentActivity;
 import com.belnerel.buss.hbd.base.ConsumptionPerActivity;
 import com.belnerel.buss.hbd.base.CreateShopActivity;
 import com.belnerel.buss.hbd.base.DataFromActivity;
 import com.belnerel.buss.hbd.base.DateActivity;
 import com.belnerel.buss.hbd.base.FoodRankNewActivity;
-import com.belnerel.buss.hbd.base.HomeActivity;
-import com.belnerel.buss.hbd.base.LoginActivity;
 import com.belnerel.buss.hbd.base.MultipleShopActivity;
 import com.belnerel.buss.hbd.base.NewHomeActivity;
 import com.belnerel.buss.hbd.base.OrderStatisticsActivity;
 import com.belnerel.buss.hbd.base.PassengerFlowActivity;
 import com.belnerel.buss.hbd.base.PayStatisticsActivity;
+import com.belnerel.buss.hbd.base.PreferentialStatisticsActivity;
 import com.belnerel.buss.hbd.base.SearchActivity;
 import com.belnerel.buss.hbd.base.SearchHomeActivity;
 import com.belnerel.buss.hbd.base.SearchResultActivity;
@@ -64,11 +64,11 @@ public class ChainDashboardsTest extends AppTestBase {
 
     @Test
     public void chainBossHomeShowsTheChainsFiguresItsTilesOpenTheirScreensAndTheDateIconItsRange() {
-        bossLogin("13600000001", false);
-        NewHomeActivity host = start(NewHomeActivity.class, new Intent());
+        NewHomeActivity host = bossLogin("13600000001", false);
         Fragment home = host.getSupportFragmentManager().findFragmentByTag("0");
         assertTrue(home instanceof HomeFragment && home.isVisible());
         View page = home.getView();
+        assertEquals("味道连锁", text(page, R.id.tvTitle));
         String[] today = today("3", "4");
         assertShows("￥" + today[0], () -> text(page, R.id.home_dayAmount_tx));
         assertShows(today[1] + "单", () -> text(page, R.id.dayNum_tv));
@@ -77,11 +77,13 @@ public class ChainDashboardsTest extends AppTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.shop_number).getVisibility());
 
         int[] tiles = {R.id.home_menu_ly, R.id.home_per_person_ly, R.id.home_pay_statistics_ly, R.id.footfall,
-                R.id.turnover, R.id.orders_statistics, R.id.table_turnover_rate};
+                R.id.turnover, R.id.orders_statistics, R.id.table_turnover_rate, R.id.branch_user_appraise_ly,
+                R.id.preferential_statistics_ly};
         Class<?>[] targets = {FoodRankNewActivity.class, ConsumptionPerActivity.class,
                 PayStatisticsActivity.class, PassengerFlowActivity.class, BusinessVolumeActivity.class,
-                OrderStatisticsActivity.class, TableTurnoverRateActivity.class};
-        String[] kindKeys = {"type", "type", "type", "shop_type", "shop_type", "type", "shop_type"};
+                OrderStatisticsActivity.class, TableTurnoverRateActivity.class, CommentActivity.class,
+                PreferentialStatisticsActivity.class};
+        String[] kindKeys = {"type", "type", "type", "shop_type", "shop_type", "type", "shop_type", "type", "shop_type"};
         for (int i = 0; i < tiles.length; i++) {
             page.findViewById(tiles[i]).performClick();
             Bundle extras = started(targets[i]).getExtras();
@@ -107,12 +109,15 @@ public class ChainDashboardsTest extends AppTestBase {
         assertShows("8单", () -> text(range.getWindow().getDecorView(), R.id.dayNum_tv));
         assertShows("19", () -> text(range.getWindow().getDecorView(), R.id.people_number_tv));
         assertShows("100%", () -> text(range.getWindow().getDecorView(), R.id.table_turnover_rate_num));
+        range.findViewById(R.id.branch_user_appraise_ly).performClick();
+        Intent comments = started(CommentActivity.class);
+        assertEquals("1|chain|" + from, comments.getStringExtra("id") + "|" + comments.getStringExtra("type") + "|"
+                + comments.getStringExtra("start_time"));
     }
 
     @Test
     public void branchListRanksTheChainsShopsMarksTheClosedOneTotalsAndPagesBy15() {
-        bossLogin("13600000003", false);
-        NewHomeActivity host = start(NewHomeActivity.class, new Intent());
+        NewHomeActivity host = bossLogin("13600000003", false);
         host.findViewById(R.id.left_message_layout).performClick();
         settle();
         Fragment branches = host.getSupportFragmentManager().findFragmentByTag("1");
@@ -126,9 +131,10 @@ public class ChainDashboardsTest extends AppTestBase {
         assertEquals("120.00", first.getAmount());
         assertEquals("4", first.getPeople_number());
         assertEquals("好味面馆(16号店)", ((ShopList) list.getRefreshableView().getItemAtPosition(2)).getShop_name());
+        // The header holds the chain's totals, not those of the rows loaded.
         assertShows("250.00", () -> text(page, R.id.mus_totalAmount_tx));
         assertShows("3", () -> text(page, R.id.mus_orderNum_tx));
-        assertShows("15", () -> text(page, R.id.mus_shopNum_tx));
+        assertShows("16", () -> text(page, R.id.mus_shopNum_tx));
         // 3号店 is closed: its row (the 5th) wears the closed badge.
         View closed = list.getRefreshableView().getAdapter().getView(5, null, list.getRefreshableView());
         assertEquals(R.drawable.multiple_shop_close,
@@ -212,10 +218,12 @@ public class ChainDashboardsTest extends AppTestBase {
         assertShows(today[2], () -> text(branch.getWindow().getDecorView(), R.id.people_number_tv));
 
         int[] tiles = {R.id.home_menu_ly, R.id.home_pay_statistics_ly, R.id.footfall, R.id.turnover,
-                R.id.orders_statistics, R.id.table_turnover_rate_ll};
+                R.id.orders_statistics, R.id.table_turnover_rate_ll, R.id.home_user_appraise_ly,
+                R.id.preferential_statistics_ly};
         Class<?>[] targets = {FoodRankNewActivity.class, PayStatisticsActivity.class, PassengerFlowActivity.class,
-                BusinessVolumeActivity.class, OrderStatisticsActivity.class, TableTurnoverRateActivity.class};
-        String[] kindKeys = {"type", "type", "shop_type", "shop_type", "type", "shop_type"};
+                BusinessVolumeActivity.class, OrderStatisticsActivity.class, TableTurnoverRateActivity.class,
+                CommentActivity.class, PreferentialStatisticsActivity.class};
+        String[] kindKeys = {"type", "type", "shop_type", "shop_type", "type", "shop_type", "type", "shop_type"};
         for (int i = 0; i < tiles.length; i++) {
             branch.findViewById(tiles[i]).performClick();
             Bundle extras = started(targets[i]).getExtras();
@@ -253,28 +261,30 @@ public class ChainDashboardsTest extends AppTestBase {
     }
 
     @Test
-    public void branchBossPicksAShopOfTheStoredListAndTheHomeReloadsForIt() {
-        bossLogin("13600000002", true);
-        HomeActivity home = start(HomeActivity.class, new Intent());
+    public void branchBossHomeShowsHisShopWhichIsAllThePickerHolds() {
+        NewHomeActivity host = bossLogin("13600000002", true);
+        View home = host.getSupportFragmentManager().findFragmentByTag("0").getView();
         String[] own = today("3");
-        assertShows("￥" + own[0], () -> text(home.getWindow().getDecorView(), R.id.home_dayAmount_tx));
+        assertShows("￥" + own[0], () -> text(home, R.id.home_dayAmount_tx));
+        assertShows(own[1] + "单", () -> text(home, R.id.dayNum_tv));
+        home.findViewById(R.id.home_user_appraise_ly).performClick();
+        Intent comments = started(CommentActivity.class);
+        assertEquals("3|shop", comments.getStringExtra("id") + "|" + comments.getStringExtra("type"));
 
         home.findViewById(R.id.home_data_from).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals("3", pick.getStringExtra("ids"));
         DataFromActivity from = start(DataFromActivity.class, pick);
         ListView shops = (ListView) from.findViewById(R.id.lv_data_from);
-        assertEquals(2, shops.getAdapter().getCount());
-        shops.performItemClick(null, 1, 1);
+        assertEquals(1, shops.getAdapter().getCount());
+        shops.performItemClick(null, 0, 0);
         assertTrue(from.isFinishing());
-        assertEquals("4", shadowOf(from).getResultIntent().getStringExtra("ids"));
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(from).getResultIntent());
+        assertEquals("3", shadowOf(from).getResultIntent().getStringExtra("ids"));
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, shadowOf(from).getResultIntent());
         settle();
-        String[] other = today("4");
-        assertShows("￥" + other[0], () -> text(home.getWindow().getDecorView(), R.id.home_dayAmount_tx));
-        assertShows(other[1] + "单", () -> text(home.getWindow().getDecorView(), R.id.dayNum_tv));
+        assertShows("￥" + own[0], () -> text(home, R.id.home_dayAmount_tx));
         home.findViewById(R.id.footfall).performClick();
-        assertEquals("4", started(PassengerFlowActivity.class).getStringExtra("id"));
+        assertEquals("3", started(PassengerFlowActivity.class).getStringExtra("id"));
 
         // ShopManage, the "me" page's shop entry, shows the shop settings.
         ShopManage manage = start(ShopManage.class, new Intent());
@@ -301,15 +311,12 @@ public class ChainDashboardsTest extends AppTestBase {
         assertEquals("未找到连锁店", answer.reset().await().error);
     }
 
-    /** Logs in on the chain-boss login screen (its chain or branch tab) as LoginActivity does. */
-    private static void bossLogin(String phone, boolean branchTab) {
-        Activity login = start(LoginActivity.class, new Intent());
-        login.findViewById(branchTab ? R.id.login_chainstoreno_ly : R.id.login_chainstore_ly).performClick();
-        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("12345678");
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** From the chain boss's launcher, logs in on its chain tab (the default) or branch tab. */
+    private static NewHomeActivity bossLogin(String phone, boolean branchTab) {
+        Activity login = bossLoginScreen();
+        if (branchTab)
+            login.findViewById(R.id.login_chainstoreno_ly).performClick();
+        return (NewHomeActivity) bossLogin(login, phone);
     }
 
     private BranchHomeActivity openFirstBranchOfChain1() {

@@ -194,6 +194,7 @@ public class FoodManagementTest extends AppTestBase {
 
     @Test
     public void tappingARowEditsThatFoodOnTheServerAndHandsTheFieldsBack() {
+        backend.store.find("foods", "id", 6).put("day_sell_number", "15"); // set in the stock panel
         ActivityController<FoodManagementActivity> page = openFoods(DEMO);
         FoodManagementActivity foods = page.get();
         AdapterView<?> list = foods.findViewById(R.id.swipelistview);
@@ -208,7 +209,6 @@ public class FoodManagementTest extends AppTestBase {
                 text(form.findViewById(R.id.chi_food_tag), R.id.center_tv)));
         type(form, R.id.chi_food_price, "3");
         type(form, R.id.chi_food_inventory, "40");
-        type(form, R.id.chi_food_day_sell, "100");
         click(form, R.id.btn_next_step);
         waitFor(form::isFinishing);
         assertEquals("菜品修改成功", ShadowToast.getTextOfLatestToast());
@@ -220,7 +220,7 @@ public class FoodManagementTest extends AppTestBase {
         list.performItemClick(null, rice, rice);
         FoodInventoryInfo back = (FoodInventoryInfo) shadowOf(foods).getNextStartedActivityForResult().intent
                 .getSerializableExtra("FoodInfo");
-        assertEquals(asList("40", "100", "1"), asList(back.getInventory(), back.getDay_sell_number(), back.getState()));
+        assertEquals(asList("40", "15", "1"), asList(back.getInventory(), back.getDay_sell_number(), back.getState()));
         page.pause().resume();
         quiet();
         assertTrue(rows(list).contains("米饭 ￥ 3.00 下架"));

@@ -1,5 +1,6 @@
 package com.belnerel.buss.hbd.stats;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,8 @@ public class StatisticsTest extends AppTestBase {
 
         MainActivity goods = loginGoods();
         String url = url(goods, R.id.pull_WebView);
-        assertTrue(url, url.startsWith("https://api.shop.example/boss/showweb/shopIndex?shop_id=2"));
+        assertTrue(url, url.startsWith("https://api.shop.example/boss/showweb/shopIndex?shop_id=2&"));
+        assertEquals(asList("2"), Uri.parse(url).getQueryParameters("shop_id"));
         String page = page(url);
         assertTrue(page, page.contains("便利小铺") && page.contains("<td>营业额</td><td>" + paid("shop", "2", TODAY,
                 TODAY).size() + "</td><td>" + money(paid("shop", "2", TODAY, TODAY)) + "</td>"));
@@ -240,11 +242,13 @@ public class StatisticsTest extends AppTestBase {
 
         Activity dishes = start(FoodRankNewActivity.class, extras("id", "1", "type", "shop", "start_time", "2000-01-01",
                 "end_time", TODAY));
+        dishes.findViewById(R.id.top_select_lable_btn).performClick();
+        assertTrue(page(url(dishes, R.id.food_rank_new_webview)).contains("<td>1</td><td>热菜</td>")); // by tag
         dishes.findViewById(R.id.top_select_classify_btn).performClick();
         url = Uri.parse(url(dishes, R.id.food_rank_new_webview));
         assertEquals("/boss/SalesVolumeCount/byWebGoodsCount|3|2000-01-01", url.getPath() + "|"
                 + url.getQueryParameter("show_type") + "|" + url.getQueryParameter("start_time"));
-        assertTrue(page(url.toString()).contains("<td>1</td><td>热菜</td>"));
+        assertTrue(page(url.toString()).contains("<td>2</td><td>主食</td>")); // by cooking style: 米饭
     }
 
     @Test
