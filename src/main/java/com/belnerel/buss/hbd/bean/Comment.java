@@ -14,15 +14,7 @@ public class Comment implements Serializable {
         return toatal;
     }
 
-    public void setToatal(String toatal) {
-        this.toatal = toatal;
-    }
-
     public List<CommentContent> getList() {
         return list;
-    }
-
-    public void setList(List<CommentContent> list) {
-        this.list = list;
     }
 }

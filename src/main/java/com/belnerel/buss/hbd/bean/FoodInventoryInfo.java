@@ -20,10 +20,6 @@ public class FoodInventoryInfo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getFood_name() {
         return food_name;
     }

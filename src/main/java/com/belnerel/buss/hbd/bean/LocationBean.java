@@ -32,10 +32,6 @@ public class LocationBean implements Serializable {
         return locName;
     }
 
-    public void setLocName(String locName) {
-        this.locName = locName;
-    }
-
     public String getAddStr() {
         return addStr;
     }
@@ -46,9 +42,5 @@ public class LocationBean implements Serializable {
 
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

@@ -14,23 +14,11 @@ public class OrderBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<OrderResponse> getData() {
         return data;
-    }
-
-    public void setData(List<OrderResponse> data) {
-        this.data = data;
     }
 }

@@ -14,15 +14,7 @@ public class OrderListResponse implements Serializable {
         return list;
     }
 
-    public void setList(List<OrderResponse> list) {
-        this.list = list;
-    }
-
     public String getOrder_number() {
         return order_number;
-    }
-
-    public void setOrder_number(String order_number) {
-        this.order_number = order_number;
     }
 }

@@ -13,15 +13,7 @@ public class PayMethodInfo implements Serializable {
         return pm_name;
     }
 
-    public void setPm_name(String pm_name) {
-        this.pm_name = pm_name;
-    }
-
     public String getPm_price() {
         return pm_price;
-    }
-
-    public void setPm_price(String pm_price) {
-        this.pm_price = pm_price;
     }
 }

@@ -15,31 +15,15 @@ public class PayStatisticsBean implements Serializable {
         return pay_method_id;
     }
 
-    public void setPay_method_id(String pay_method_id) {
-        this.pay_method_id = pay_method_id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getCount() {
         return count;
     }
 
-    public void setCount(String count) {
-        this.count = count;
-    }
-
     public String getMoney() {
         return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
     }
 }

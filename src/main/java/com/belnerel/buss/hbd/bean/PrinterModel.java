@@ -26,31 +26,15 @@ public class PrinterModel implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getIp() {
         return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
     }
 
     public int getType_id() {
         return type_id;
     }
 
-    public void setType_id(int type_id) {
-        this.type_id = type_id;
-    }
-
     public int getIs_submenu() {
         return is_submenu;
-    }
-
-    public void setIs_submenu(int is_submenu) {
-        this.is_submenu = is_submenu;
     }
 }

@@ -15,24 +15,12 @@ public class PurchaseAccountDetailListBean implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -46,40 +34,20 @@ public class PurchaseAccountDetailListBean implements Serializable {
             return source_name;
         }
 
-        public void setSource_name(String source_name) {
-            this.source_name = source_name;
-        }
-
         public String getCreate_time() {
             return create_time;
-        }
-
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
         }
 
         public String getMoney() {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public String getMsg() {
             return msg;
         }
 
-        public void setMsg(String msg) {
-            this.msg = msg;
-        }
-
         public String getFrom_source() {
             return from_source;
-        }
-
-        public void setFrom_source(String from_source) {
-            this.from_source = from_source;
         }
     }
 }

@@ -12,9 +12,5 @@ public class PurchaseAddOrderBean implements Serializable {
         public String getOrder_id() {
             return order_id;
         }
-
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
-        }
     }
 }

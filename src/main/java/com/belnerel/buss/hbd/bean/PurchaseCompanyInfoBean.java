@@ -15,24 +15,12 @@ public class PurchaseCompanyInfoBean implements Serializable {
             return wx_account;
         }
 
-        public void setWx_account(String wx_account) {
-            this.wx_account = wx_account;
-        }
-
         public String getAli_account() {
             return ali_account;
         }
 
-        public void setAli_account(String ali_account) {
-            this.ali_account = ali_account;
-        }
-
         public String getBank_account() {
             return bank_account;
-        }
-
-        public void setBank_account(String bank_account) {
-            this.bank_account = bank_account;
         }
     }
 }

@@ -12,9 +12,5 @@ public class PurchaseOnlinePay2Bean implements Serializable {
         public String getConfig_info() {
             return config_info;
         }
-
-        public void setConfig_info(String config_info) {
-            this.config_info = config_info;
-        }
     }
 }

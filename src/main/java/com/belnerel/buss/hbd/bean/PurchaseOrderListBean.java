@@ -15,24 +15,12 @@ public class PurchaseOrderListBean implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -47,48 +35,24 @@ public class PurchaseOrderListBean implements Serializable {
             return order_id;
         }
 
-        public void setOrder_id(String order_id) {
-            this.order_id = order_id;
-        }
-
         public String getCreate_time() {
             return create_time;
-        }
-
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
         }
 
         public String getOrder_amount() {
             return order_amount;
         }
 
-        public void setOrder_amount(String order_amount) {
-            this.order_amount = order_amount;
-        }
-
         public String getKind() {
             return kind;
-        }
-
-        public void setKind(String kind) {
-            this.kind = kind;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public List<ProductInfoBean> getProduct_info() {
             return product_info;
-        }
-
-        public void setProduct_info(List<ProductInfoBean> product_info) {
-            this.product_info = product_info;
         }
 
         public static class ProductInfoBean implements Serializable {
@@ -96,10 +60,6 @@ public class PurchaseOrderListBean implements Serializable {
 
             public String getProduct_name() {
                 return product_name;
-            }
-
-            public void setProduct_name(String product_name) {
-                this.product_name = product_name;
             }
         }
     }

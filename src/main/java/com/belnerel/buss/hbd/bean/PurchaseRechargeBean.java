@@ -14,24 +14,8 @@ public class PurchaseRechargeBean implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -39,10 +23,6 @@ public class PurchaseRechargeBean implements Serializable {
 
         public String getShop_id() {
             return shop_id;
-        }
-
-        public void setShop_id(String shop_id) {
-            this.shop_id = shop_id;
         }
     }
 }

@@ -20,71 +20,35 @@ public class ShopBasicInfo implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getLogin_name() {
         return login_name;
     }
 
-    public void setLogin_name(String login_name) {
-        this.login_name = login_name;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getLogo() {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public double getLatitude() {
         return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
     }
 
     public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
     public String getPay_state() {
         return pay_state;
     }
 
-    public void setPay_state(String pay_state) {
-        this.pay_state = pay_state;
-    }
-
     public String getPay_state_name() {
         return pay_state_name;
-    }
-
-    public void setPay_state_name(String pay_state_name) {
-        this.pay_state_name = pay_state_name;
     }
 }

@@ -19,55 +19,27 @@ public class ShopList implements Serializable {
         return shop_id;
     }
 
-    public void setShop_id(String shop_id) {
-        this.shop_id = shop_id;
-    }
-
     public String getShop_name() {
         return shop_name;
-    }
-
-    public void setShop_name(String shop_name) {
-        this.shop_name = shop_name;
     }
 
     public String getShop_state() {
         return shop_state;
     }
 
-    public void setShop_state(String shop_state) {
-        this.shop_state = shop_state;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 
     public String getPeople_number() {
         return people_number;
     }
 
-    public void setPeople_number(String people_number) {
-        this.people_number = people_number;
-    }
-
     public String getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
-    }
-
     public String getShop_image() {
         return shop_image;
-    }
-
-    public void setShop_image(String shop_image) {
-        this.shop_image = shop_image;
     }
 }

@@ -17,10 +17,6 @@ public class TagModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTag_name() {
         return tag_name;
     }
@@ -33,15 +29,7 @@ public class TagModel implements Serializable {
         return printer_id;
     }
 
-    public void setPrinter_id(String printer_id) {
-        this.printer_id = printer_id;
-    }
-
     public String getPrinter_name() {
         return printer_name;
-    }
-
-    public void setPrinter_name(String printer_name) {
-        this.printer_name = printer_name;
     }
 }

@@ -33,7 +33,7 @@ public class ProgressWebView extends WebView {
     /** Where the camera writes the photo for the page's file request. */
     private Uri mCameraUri;
 
-    /** The page's file request, as asked before Android 5.0. */
+    /** The pre-5.0 file request: never set on SDK 35; the first commit's activities still clear it. */
     public ValueCallback<Uri> mUploadMessage;
     /** The page's file request, as asked from Android 5.0 on. */
     public ValueCallback<Uri[]> mUploadCallbackAboveL;
@@ -77,15 +77,6 @@ public class ProgressWebView extends WebView {
                 mUploadCallbackAboveL = filePathCallback;
                 chooseFile();
                 return true;
-            }
-
-            // Before Android 5.0 the WebView asks for a file through this method.
-            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-                if (mUploadMessage != null) {
-                    mUploadMessage.onReceiveValue(null);
-                }
-                mUploadMessage = uploadMsg;
-                chooseFile();
             }
         });
     }
@@ -142,10 +133,6 @@ public class ProgressWebView extends WebView {
         if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
             mUploadCallbackAboveL = null;
-        }
-        if (mUploadMessage != null) {
-            mUploadMessage.onReceiveValue(result);
-            mUploadMessage = null;
         }
     }
 }
