@@ -15,7 +15,6 @@ import com.belnerel.buss.hbd.base.MainActivity;
 import com.belnerel.buss.hbd.base.SplashActivity;
 
 import com.belnerel.buss.hbd.db.AppInfo;
-import com.landatia.library.http.OnHttpListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -137,39 +136,5 @@ public abstract class AppTestBase {
     /** The text of a TextView below this view. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A listener that keeps the last answer of a biz call. */
-    public static class Answer implements OnHttpListener {
-        public Object result;
-        public String error;
-        public int responseCode;
-        public boolean done;
-
-        @Override
-        public void onResponse(Object result, int requestCode) {
-            this.result = result;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(String error, int responseCode, int requestCode) {
-            this.error = error;
-            this.responseCode = responseCode;
-            done = true;
-        }
-
-        /** Waits for the answer and gives it. */
-        public Answer await() {
-            waitFor(() -> done);
-            return this;
-        }
-
-        public Answer reset() {
-            done = false;
-            result = null;
-            error = null;
-            return this;
-        }
     }
 }

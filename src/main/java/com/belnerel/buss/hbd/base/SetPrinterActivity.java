@@ -496,8 +496,9 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
         @Override
         public void run() {
             super.run();
-            //创建Socket对象 & 指定服务端的IP 及 端口号
-            try (Socket socket = new Socket(mPrintOrderNet.getIp(), 9100)) {
+            try {
+                //创建Socket对象 & 指定服务端的IP 及 端口号
+                Socket socket = new Socket(mPrintOrderNet.getIp(), 9100);
                 //通过输出流向打印机发送数据
 
                 PrintWriter opw = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "GBK"), true);

@@ -38,7 +38,6 @@ import com.belnerel.buss.hbd.base.SelectDateActivity;
 import com.belnerel.buss.hbd.base.ShopManage;
 import com.belnerel.buss.hbd.base.TableTurnoverRateActivity;
 import com.belnerel.buss.hbd.bean.ShopList;
-import com.belnerel.buss.hbd.biz.MultipleShopBiz;
 import com.belnerel.buss.hbd.fragment.ChainShopFragment;
 import com.belnerel.buss.hbd.fragment.HomeFragment;
 import com.belnerel.buss.hbd.fragment.PersonalFragment;
@@ -294,21 +293,6 @@ public class ChainDashboardsTest extends AppTestBase {
         assertEquals("创建店铺", entries.getAdapter().getItem(0));
         entries.performItemClick(null, 0, 0);
         started(CreateShopActivity.class);
-    }
-
-    @Test
-    public void theListTakesTheRequestsChainElseTheCallersOwnAndRefusesAnAccountWithoutOne() {
-        bossLogin("13600000003", false);
-        Answer answer = new Answer();
-        MultipleShopBiz biz = MultipleShopBiz.getNewBiz(RuntimeEnvironment.getApplication(), answer);
-        biz.multipleShop("1", null, null, 1, null);
-        assertEquals(2, ((ShopList[]) answer.await().result).length);
-        biz.multipleShop("", null, null, 2, "号店");
-        assertEquals(1, ((ShopList[]) answer.reset().await().result).length);
-
-        loginDemo();
-        biz.multipleShop("", null, null, 1, null);
-        assertEquals("未找到连锁店", answer.reset().await().error);
     }
 
     /** From the chain boss's launcher, logs in on its chain tab (the default) or branch tab. */

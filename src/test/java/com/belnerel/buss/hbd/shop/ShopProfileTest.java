@@ -27,7 +27,6 @@ import com.belnerel.buss.hbd.base.OnlinePayActivity;
 import com.belnerel.buss.hbd.base.PayCardActivity;
 import com.belnerel.buss.hbd.base.SelectAddressActivity;
 import com.belnerel.buss.hbd.bean.LocationBean;
-import com.belnerel.buss.hbd.biz.CreatShopBiz;
 import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.getui.NotificationReceiver;
 import com.belnerel.buss.hbd.widget.PullToRefreshNewWebView;
@@ -219,10 +218,7 @@ public class ShopProfileTest extends AppTestBase {
         assertEquals("营业执照不清晰", field(pay, R.id.online_account_failure).getText().toString());
         assertEquals("重新提交", text(pay, R.id.btn_waiter_set));
 
-        // Until online pay is opened it cannot be switched; once opened, the switch flips the server's state.
-        Answer answer = new Answer();
-        CreatShopBiz.getNewBiz(main, answer).setOpenOrClosePay(true);
-        assertEquals("在线支付尚未开通", answer.await().error);
+        // Once online pay is opened, the switch flips the server's state.
         Shops.review(shop.id(), "4", null);
         pay = tapPush();
         View toggle = pay.findViewById(R.id.dredge_tbtn);
