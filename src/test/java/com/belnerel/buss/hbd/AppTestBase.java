@@ -96,12 +96,7 @@ public abstract class AppTestBase {
     /** From the launcher, logs in on the login screen with this account and gives the main screen. */
     public static MainActivity login(String account, String password) {
         start(SplashActivity.class, new Intent());
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.etPhone)).setText(account);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (MainActivity) next();
+        return (MainActivity) submit(next(), account, password, R.id.btn_login);
     }
 
     /** Logs in with the seeded restaurant account (13800000000, shop 1). */
@@ -121,9 +116,14 @@ public abstract class AppTestBase {
 
     /** Logs in on the chain boss's login screen (on the tab it shows) and gives the screen that follows. */
     public static Activity bossLogin(Activity login, String phone) {
-        ((EditText) login.findViewById(R.id.etPhone)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("12345678");
-        login.findViewById(R.id.btnLogin).performClick();
+        return submit(login, phone, "12345678", R.id.btnLogin);
+    }
+
+    /** Types the account and password on a login screen, taps its button and gives the screen that follows. */
+    private static Activity submit(Activity login, String account, String password, int button) {
+        ((EditText) login.findViewById(R.id.etPhone)).setText(account);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(button).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
     }
