@@ -19,11 +19,14 @@
  *                                         in the file; without one, the gallery and camera with a small plain
  *                                         JPEG, the crop app with the picture it was given
  *   back                                  the back key (while the app waits for another app, that app cancels)
+ *   restart                               every screen closes and the launcher entry opens again (the phone's
+ *                                         storage and the backend keep what they hold)
  *   wait                                  prints the screen again once the app's requests have answered
  *   quit
  * A <view> is an id's name, or a path from a view to one inside it, each step an id's name, a row's position in
- * a list, or a view's text: chi_food_price/center_et, swipelistview/1/下架. It is looked up in the top screen's
- * popup, then its dialog, then the screen. Touches (row, long, swipe, pull, turn) are MotionEvents on the window.
+ * a list, or a view's text: chi_food_price/center_et, swipelistview/1/下架; each step looks at the topmost child
+ * first, as a touch does. It is looked up in the top screen's popup, then its dialog, then the screen. A click on a
+ * disabled view does nothing. Touches (row, long, swipe, pull, turn) are MotionEvents on the window.
  * Run by bin/start, which builds the app; the backend stand-in starts here.
  */
 package host;
@@ -176,17 +179,20 @@ public class Device {
     /** A request for a result that the app made of another app (gallery, camera, crop), and who made it. */
     private IntentForResult pending;
     private Screen pendingCaller;
+    /** The screen opened last: its shadow reads the app's starts, whichever screen made them, all screens closed. */
+    private Activity opened;
 
     @Test
     public void run() throws Exception {
         Backend.start();
         phone();
         launch(System.getProperty("host.launcher", ""));
+        settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty())
                 continue;
-            if (stack.isEmpty()) {
+            if (stack.isEmpty() && !line.trim().equals("restart")) {
                 System.out.println("! no screen is open");
                 continue;
             }
@@ -201,13 +207,21 @@ public class Device {
     }
 
     /** Acts on one line of input (see the header). */
-    private void finger(String line) throws IOException {
+    private void finger(String line) throws IOException, PackageManager.NameNotFoundException {
         String[] words = line.split("\\s+", 3);
         String[] more = words.length > 2 ? words[2].split("\\s+") : new String[0];
         if (words[0].equals("wait"))
             return;
         if (words[0].equals("back")) {
             back();
+            return;
+        }
+        if (words[0].equals("restart")) {
+            for (Screen screen : stack)
+                screen.get().finish();
+            close(null);
+            pending = null;
+            launch(System.getProperty("host.launcher", ""));
             return;
         }
         if (words[0].equals("picture")) {
@@ -224,6 +238,8 @@ public class Device {
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
                 break;
             case "click":
+                if (!view.isEnabled())
+                    throw new IllegalArgumentException(words[1] + " is disabled");
                 view.performClick();
                 break;
             case "row":
@@ -303,7 +319,6 @@ public class Device {
             if (entries.contains(activity.name)
                     && (name.isEmpty() || activity.name.equals(name) || activity.name.endsWith("." + name))) {
                 open(new Intent(main).setClassName(app, activity.name), null, null);
-                settle();
                 return;
             }
         System.out.println("! no launcher entry " + name + " (" + entries + ")");
@@ -336,6 +351,7 @@ public class Device {
             stack.peek().controller.pause().stop();
         Screen screen = new Screen(Robolectric.buildActivity(cls, intent), caller, asked);
         stack.push(screen);
+        opened = screen.get();
         screen.controller.setup();
     }
 
@@ -377,15 +393,15 @@ public class Device {
 
     /** Follows the activity the app started last: its own screen opens; another app's request waits for a finger. */
     private boolean follow() {
-        if (stack.isEmpty())
+        if (opened == null)
             return false;
-        ShadowActivity shadow = shadowOf(stack.peek().get());
+        ShadowActivity shadow = shadowOf(opened);
         IntentForResult next = shadow.getNextStartedActivityForResult();
         shadow.getNextStartedActivity(); // the same start, as the system's other list has it
         if (next == null)
             return false;
         if (isOwn(next.intent)) {
-            open(next.intent, next.requestCode >= 0 ? stack.peek() : null, next);
+            open(next.intent, next.requestCode >= 0 && !stack.isEmpty() ? stack.peek() : null, next);
         } else {
             System.out.println("# asks the system for " + next.intent
                     + (next.requestCode >= 0 ? " (in front: picture answers, back cancels)" : ""));
@@ -586,7 +602,7 @@ public class Device {
         return null;
     }
 
-    /** The first shown view below this one that the path names from this step on. */
+    /** The topmost shown view below this one that the path names from this step on. */
     private static View find(View view, String[] path, int step) {
         if (!view.isShown())
             return null;
@@ -595,7 +611,7 @@ public class Device {
         if ((path[step].equals(idName(view)) || path[step].equals(row) || view instanceof TextView
                 && path[step].equals(((TextView) view).getText().toString())) && ++step == path.length)
             return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
             View found = find(((ViewGroup) view).getChildAt(i), path, step);
             if (found != null)
                 return found;

@@ -207,11 +207,11 @@ public class Accounts {
         return live;
     }
 
-    /** Ends the account's other sessions (their devices get a forced-logout push) and opens one. */
+    /** Ends the account's sessions on other devices (they get a forced-logout push) and opens one. */
     private static Row login(Store store, Request r, Row account) {
         Row session = store.openSession(account, r.param("device_id"), r.param("client_id"));
         for (Row old : liveSessions(store, account)) {
-            if (old != session) {
+            if (old != session && !String.valueOf(r.param("device_id")).equals(old.str("device_id"))) {
                 old.put("ended", store.now());
                 store.insert("pushes", new Row().with("device_id", old.str("device_id")).with("client_id",
                         old.str("client_id")).with("payload", "{\"login\":1,\"login_time\":" + session.num("login_time") + "}"));

@@ -26,8 +26,7 @@ public class Chains {
         backend.on("/boss/Chainstore/chainindex", new Backend.Handler() {
             @Override
             public Object handle(Request r) throws Fail {
-                Row chain = chain(store, r);
-                return home(store, Data.shops(store, "chain", chain.str("id")), Data.period(r));
+                return home(store, chainShops(store, r), Data.period(r));
             }
         });
 
@@ -41,11 +40,10 @@ public class Chains {
         backend.on("/boss/Chainstore/chainstorelist", new Backend.Handler() {
             @Override
             public Object handle(Request r) throws Fail {
-                Row chain = chain(store, r);
                 long[] period = Data.period(r);
                 String search = r.param("search") == null ? "" : r.param("search").trim().toLowerCase(Locale.ROOT);
                 List<Row> rows = new ArrayList<Row>();
-                for (Row shop : Data.shops(store, "chain", chain.str("id"))) {
+                for (Row shop : chainShops(store, r)) {
                     if (!String.valueOf(shop.str("name")).toLowerCase(Locale.ROOT).contains(search))
                         continue;
                     Row figures = figures(store, Collections.singletonList(shop), period);
@@ -116,6 +114,15 @@ public class Chains {
         if (chain == null)
             throw new Fail("未找到连锁店");
         return chain;
+    }
+
+    /** The shops of the request's chain that the caller sees: a branch boss (boss_type 2) only his own. */
+    static List<Row> chainShops(Store store, Request r) throws Fail {
+        Row chain = chain(store, r);
+        Row account = store.find("accounts", "id", r.session.get("account_id"));
+        if (account != null && "2".equals(account.str("boss_type")))
+            return Data.shops(store, "shop", account.str("shop_id"));
+        return Data.shops(store, "chain", chain.str("id"));
     }
 
     static List<Row> shop(Store store, String id) throws Fail {

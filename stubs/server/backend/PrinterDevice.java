@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's network receipt printer: a TCP listener on 127.0.0.1:9100 that keeps every
- * connection's bytes, as a printer would print them.
+ * connection's bytes, as a printer would print them, and prints each ticket's GBK text to the console.
  */
 package backend;
 
@@ -35,6 +35,8 @@ public class PrinterDevice {
                         for (int n; (n = in.read(buffer)) != -1; )
                             out.write(buffer, 0, n);
                         socket.close();
+                        System.out.println("[printer 9100]\n" + new String(out.toByteArray(), "GBK")
+                                .replaceAll("[\\x00-\\x09\\x0B-\\x1F]", ""));
                         synchronized (PrinterDevice.class) {
                             printed.add(out.toByteArray());
                             PrinterDevice.class.notifyAll();

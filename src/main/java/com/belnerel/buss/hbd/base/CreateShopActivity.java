@@ -343,14 +343,14 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
 
     /**
      * Checks the fields in a fixed order and stops at the first problem, showing one toast. The
-     * name comes from the cached server info when there is one, because refreshUI locks the name
+     * name comes from the cached server info when it has one, because refreshUI then locks the name
      * field and shows the name only as a hint. mLocationBean is set by the address picker or by
      * refreshUI, or else made here from the typed address.
      */
     private void setBasicShopInfo()
     {
         String name    = null;
-        if(mShopBasicInfo!=null){
+        if(mShopBasicInfo!=null && !TextUtils.isEmpty(mShopBasicInfo.getName())){
             name = mShopBasicInfo.getName();
         }else{
             name = layout_shop_name.getEdiTextView().getText().toString().trim();
@@ -439,7 +439,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
                     {
                         //首先保存基本信息
                         AppInfo.setShopLogo(shop_logo);
-                        AppInfo.setName(mShopBasicInfo != null ? mShopBasicInfo.getName() : layout_shop_name.getEdiTextView().getText().toString().trim());
+                        AppInfo.setName(mShopBasicInfo != null && !TextUtils.isEmpty(mShopBasicInfo.getName()) ? mShopBasicInfo.getName() : layout_shop_name.getEdiTextView().getText().toString().trim());
                         AppInfo.setLoginUserName(mShopLoginName.getETString());
                         switch (currentStep)
                         {

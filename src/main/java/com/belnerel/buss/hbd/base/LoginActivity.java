@@ -175,6 +175,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			
 			User user = (User) response;
 			AppInfo.setPwd(password);
+			AppInfo.setToken(user.getToken());
+			AppInfo.setLoginTime(user.getLogin_time());
 			AppInfo.setMobile(user.getMobile());		
 			AppInfo.setUserId(user.getId());
 			AppInfo.setName(user.getName());

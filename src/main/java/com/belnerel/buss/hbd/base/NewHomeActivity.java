@@ -11,9 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnerel.buss.hbd.R;
+import com.belnerel.buss.hbd.db.AppInfo;
 import com.belnerel.buss.hbd.fragment.ChainShopFragment;
 import com.belnerel.buss.hbd.fragment.HomeFragment;
 import com.belnerel.buss.hbd.fragment.PersonalFragment;
+import com.bumptech.glide.Glide;
 import com.landatia.library.activity.BaseFragmentActivity;
 import com.vendor.library.utils.imageloader.core.DisplayImageOptions;
 
@@ -122,6 +124,9 @@ public class NewHomeActivity extends BaseFragmentActivity implements
     }
 
     private void intUsrInfo() {
+        work_name.setText(AppInfo.getName());
+        worke_role.setText(AppInfo.getMobile());
+        Glide.with(this).load(AppInfo.getShopLogo()).error(R.drawable.shop_logo_default).into(icon_logo); // 加载LOGO
     }
 
     @Override

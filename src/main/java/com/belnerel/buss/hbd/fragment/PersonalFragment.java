@@ -81,6 +81,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         mLoginName = (TextView) findViewById(R.id.login_name);
         outBtn = (Button) findViewById(R.id.setting_out_btn);
         outBtn.setOnClickListener(this);
+        findViewById(R.id.setting_rows_ly).setVisibility(View.GONE);
         mListView = (ListView) findViewById(R.id.lv_item_personal);
         mPersonallInfoAdapter = new PersonallInfoAdapter(getActivity());
         mListView.setAdapter(mPersonallInfoAdapter);

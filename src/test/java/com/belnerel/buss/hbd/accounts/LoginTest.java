@@ -90,11 +90,17 @@ public class LoginTest extends AccountsTestBase {
     }
 
     @Test
-    public void chainAndBranchBossesLogInFromTheirLauncherAndTheSettingsLogoutEndsTheSession() {
+    public void chainAndBranchBossesLogInFromTheirLauncherAndTheSettingsLogoutEndsTheSession() throws Exception {
         Activity login = bossLoginScreen();
         login.findViewById(R.id.login_chainstoreno_ly).performClick();
         assertTrue(bossLogin(login, "13600000002") instanceof NewHomeActivity);
+        // Once another phone has ended it, the next login stores its own session's token.
+        otherPhoneLogsIn("13600000002", "other-phone");
+        login = bossLoginScreen();
+        login.findViewById(R.id.login_chainstoreno_ly).performClick();
+        assertTrue(bossLogin(login, "13600000002") instanceof NewHomeActivity);
         String token = AppInfo.getToken();
+        assertTrue(backend.store.session(token) != null);
 
         Activity setting = start(SettingActivity.class, new Intent());
         setting.findViewById(R.id.setting_out_btn).performClick();

@@ -1,6 +1,7 @@
 package com.belnerel.buss.hbd.chains;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,11 +146,15 @@ public class ChainDashboardsTest extends AppTestBase {
         scrollToEnd(list);
         assertShows("没有更多数据", ShadowToast::getTextOfLatestToast);
 
-        // The other two drawer pages.
+        // The drawer shows the boss's chain and phone; the other two drawer pages: 我的 holds its own entries only.
+        assertEquals("好味连锁", text(host.findViewById(R.id.left_drawer), R.id.work_name));
+        assertEquals("13600000003", text(host.findViewById(R.id.left_drawer), R.id.worke_role));
         host.findViewById(R.id.left_statistics_layout).performClick();
         settle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("2") instanceof PersonalFragment);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+        assertFalse(host.getSupportFragmentManager().findFragmentByTag("2").getView()
+                .findViewById(R.id.shop_set_rllayout).isShown());
         host.findViewById(R.id.left_home_layout).performClick();
         settle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("0").isVisible());
@@ -284,6 +289,14 @@ public class ChainDashboardsTest extends AppTestBase {
         assertShows("￥" + own[0], () -> text(home, R.id.home_dayAmount_tx));
         home.findViewById(R.id.footfall).performClick();
         assertEquals("3", started(PassengerFlowActivity.class).getStringExtra("id"));
+        // His 门店 page lists his shop alone, and its header counts it alone.
+        host.findViewById(R.id.left_message_layout).performClick();
+        settle();
+        View branches = host.getSupportFragmentManager().findFragmentByTag("1").getView();
+        PullToRefreshListView list = (PullToRefreshListView) branches.findViewById(R.id.multiple_listView);
+        assertShows(1, () -> rows(list));
+        assertEquals("味道小馆(东店)", ((ShopList) list.getRefreshableView().getItemAtPosition(1)).getShop_name());
+        assertShows("1", () -> text(branches, R.id.mus_shopNum_tx));
 
         // ShopManage, the "me" page's shop entry, shows the shop settings.
         ShopManage manage = start(ShopManage.class, new Intent());

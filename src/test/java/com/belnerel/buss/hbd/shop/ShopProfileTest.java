@@ -157,6 +157,19 @@ public class ShopProfileTest extends AppTestBase {
     }
 
     @Test
+    public void aGoodsShopNamedInNoCreationTakesTheTypedNameInTheShopSettings() {
+        Row shop = newShop("").with("shop_type", "6").with("address", "中山路2号")
+                .with("logo", "https://api.shop.example/boss/shoplite/image?id=0");
+        Activity form = openProfile(login(shop.str("phone"), "12345678"));
+        field(form, R.id.layout_shop_name).setText("街角小店");
+        field(form, R.id.shop_login_name).setText("jiejiao" + shop.id());
+        click(form.findViewById(R.id.btn_next_step));
+        waitFor(form::isFinishing);
+        assertEquals("街角小店", shop.str("name"));
+        assertEquals("街角小店", AppInfo.getName());
+    }
+
+    @Test
     public void thePickerShowsNearbyPlacesSearchesATypedPlaceAndReturnsTheOnePicked() {
         SelectAddressActivity picker = start(SelectAddressActivity.class, new Intent());
         assertEquals("北京市·此处", text(picker, R.id.tvShowLocation));
