@@ -118,11 +118,10 @@ public class Chains {
 
     /** The shops of the request's chain that the caller sees: a branch boss (boss_type 2) only his own. */
     static List<Row> chainShops(Store store, Request r) throws Fail {
-        Row chain = chain(store, r);
         Row account = store.find("accounts", "id", r.session.get("account_id"));
         if (account != null && "2".equals(account.str("boss_type")))
             return Data.shops(store, "shop", account.str("shop_id"));
-        return Data.shops(store, "chain", chain.str("id"));
+        return Data.shops(store, "chain", chain(store, r).str("id"));
     }
 
     static List<Row> shop(Store store, String id) throws Fail {
