@@ -35,10 +35,11 @@ public class PrinterDevice {
                         for (int n; (n = in.read(buffer)) != -1; )
                             out.write(buffer, 0, n);
                         socket.close();
-                        System.out.println("[printer 9100]\n" + new String(out.toByteArray(), "GBK")
+                        byte[] ticket = out.toByteArray();
+                        System.out.println("[printer 9100]\n" + new String(ticket, "GBK")
                                 .replaceAll("[\\x00-\\x09\\x0B-\\x1F]", ""));
                         synchronized (PrinterDevice.class) {
-                            printed.add(out.toByteArray());
+                            printed.add(ticket);
                             PrinterDevice.class.notifyAll();
                         }
                     } catch (IOException e) {

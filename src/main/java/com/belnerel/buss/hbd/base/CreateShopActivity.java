@@ -341,20 +341,24 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
         }, 100);
     }
 
+    /** The stored name when the server has one (refreshUI then locks the field), else the typed one. */
+    private String shopName()
+    {
+        if(mShopBasicInfo!=null && !TextUtils.isEmpty(mShopBasicInfo.getName())){
+            return mShopBasicInfo.getName();
+        }
+        return layout_shop_name.getEdiTextView().getText().toString().trim();
+    }
+
     /**
      * Checks the fields in a fixed order and stops at the first problem, showing one toast. The
-     * name comes from the cached server info when it has one, because refreshUI then locks the name
-     * field and shows the name only as a hint. mLocationBean is set by the address picker or by
-     * refreshUI, or else made here from the typed address.
+     * name is shopName(): refreshUI locks the name field and shows a stored name only as a hint.
+     * mLocationBean is set by the address picker or by refreshUI, or else made here from the typed
+     * address.
      */
     private void setBasicShopInfo()
     {
-        String name    = null;
-        if(mShopBasicInfo!=null && !TextUtils.isEmpty(mShopBasicInfo.getName())){
-            name = mShopBasicInfo.getName();
-        }else{
-            name = layout_shop_name.getEdiTextView().getText().toString().trim();
-        }
+        String name    = shopName();
         if (TextUtils.isEmpty(name))
         {
             ToastUtils.showLongTost(this, "请输入店铺名称");
@@ -439,7 +443,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
                     {
                         //首先保存基本信息
                         AppInfo.setShopLogo(shop_logo);
-                        AppInfo.setName(mShopBasicInfo != null && !TextUtils.isEmpty(mShopBasicInfo.getName()) ? mShopBasicInfo.getName() : layout_shop_name.getEdiTextView().getText().toString().trim());
+                        AppInfo.setName(shopName());
                         AppInfo.setLoginUserName(mShopLoginName.getETString());
                         switch (currentStep)
                         {
