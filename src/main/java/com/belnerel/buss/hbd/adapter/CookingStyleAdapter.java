@@ -1,6 +1,8 @@
 package com.belnerel.buss.hbd.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,10 +28,14 @@ public class CookingStyleAdapter extends BaseAbsAdapter<CookingStyleModel> {
             typeFoodViewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.adapter_cooking_style_item, null);
             typeFoodViewHolder.mCookingStyleName = (TextView) convertView.findViewById(R.id.tx_food_type);
+            typeFoodViewHolder.mDefaultBackground = typeFoodViewHolder.mCookingStyleName.getBackground();
+            typeFoodViewHolder.mDefaultTextColors = typeFoodViewHolder.mCookingStyleName.getTextColors();
             convertView.setTag(typeFoodViewHolder);
         } else {
             typeFoodViewHolder = (ViewHolder) convertView.getTag();
         }
+        typeFoodViewHolder.mCookingStyleName.setBackgroundDrawable(typeFoodViewHolder.mDefaultBackground);
+        typeFoodViewHolder.mCookingStyleName.setTextColor(typeFoodViewHolder.mDefaultTextColors);
         // Integer.valueOf throws on a null or non-numeric selected value; 1 draws the gray look, 0
         // follows check_state.
         switch (Integer.valueOf(mDataSource.get(position).selected)) {
@@ -51,8 +57,8 @@ public class CookingStyleAdapter extends BaseAbsAdapter<CookingStyleModel> {
                 }
                 break;
             case 1:
-                // Background and text colour set here are never reset in the other branches, so a
-                // recycled row can carry the gray look onto an item that is not 1.
+                // Background and text colour set here replace the defaults restored above for this
+                // row only.
                 typeFoodViewHolder.mCookingStyleName.setBackgroundResource(R.drawable.gray_background);
                 typeFoodViewHolder.mCookingStyleName.setTextColor(mContext.getResources().getColor(R.color.white));
                 typeFoodViewHolder.mCookingStyleName.setText(mDataSource.get(position).name);
@@ -66,5 +72,7 @@ public class CookingStyleAdapter extends BaseAbsAdapter<CookingStyleModel> {
 
     class ViewHolder {
         TextView mCookingStyleName;
+        Drawable mDefaultBackground;
+        ColorStateList mDefaultTextColors;
     }
 }
