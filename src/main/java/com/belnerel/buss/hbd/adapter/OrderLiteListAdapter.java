@@ -42,10 +42,11 @@ public class OrderLiteListAdapter extends BaseAbsAdapter<OrderResponse> {
 
         // Null order id or create time appears as the text "null" after the label.
         itemView.order_lite_id.setText("订单编号   " + order.getOrder_id());
-        // With no state name the old text stays, so a recycled row can show the state of an
-        // earlier order.
+        // With no state name the state text is cleared.
         if (!TextUtils.isEmpty(order.getState_name())){
             itemView.order_lite_state.setText(order.getState_name());
+        } else {
+            itemView.order_lite_state.setText("");
         }
         itemView.order_lite_money.setText("¥" + order.getAmount_payable());
         itemView.order_lite_time.setText("下单时间 " + order.getCreate_time());
