@@ -311,12 +311,15 @@ public class AddActivity extends BaseActivity implements OnClickListener,
 				}
 				// list is set in initialize, so it is non-null unless a PowerList response carried
 				// a null field, which would throw here. If the shop has no powers, newAdd is not
-				// sent, yet the button stays disabled and the dialog stays up.
+				// sent, and the dialog is dismissed and the button enabled again.
 				if (list.size() > 0) {
 					b2 = true;
 				}
 				if (b1 & b2) {
 					mClerkBiz.newAdd(account, name, password, "");
+				} else {
+					dismissProgressDialog();
+					mSaveButton.setEnabled(true);
 				}
 
 				return;
@@ -420,10 +423,10 @@ public class AddActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onResponse(Object result, int requestCode) {
 		dismissProgressDialog();
-		// A Boolean result comes from the save request. The button stays disabled even when the
-		// result is false, and only onFailure enables it again.
+		// A Boolean result comes from the save request. The button is enabled again so the user
+		// can retry when the result is false.
 		if (result instanceof Boolean) {
-			mSaveButton.setEnabled(false);
+			mSaveButton.setEnabled(true);
 			if ((Boolean) result) {
 				setResult(RESULT_OK);
 				ToastUtil.show(AddActivity.this, R.string.add_save);
