@@ -191,8 +191,8 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                 showMyProgressDialog(false);
                 mUserBiz.addRequestCode(HTTP_REQUEST_CODE_MODIFY);
                 mUserBiz.reSetPwd(phone, verificationCode, password);
-                // Disabled until a failure of type 2 re-enables it, which blocks a duplicate reset
-                // request.
+                // Disabled until a failure of type 2 or a false answer re-enables it, which blocks a
+                // duplicate reset request.
                 mSubmitBtn.setEnabled(false);
                 break;
             case R.id.send_auth_code_btn:
@@ -222,6 +222,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
                         ToastUtil.show(this, R.string.success_modify_password);
                         finish();
                     } else {
+                        mSubmitBtn.setEnabled(true);
                         ToastUtil.show(this, R.string.faild_modify_password);
                     }
                 }
