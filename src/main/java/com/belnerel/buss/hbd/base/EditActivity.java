@@ -523,7 +523,7 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
             // already cleared by then, so the text is not stripped a second time.
             if (isf) {
                 show.setVisibility(View.VISIBLE);
-                if (passwordEdit.getText().toString().startsWith("*")) {
+                if (passwordEdit.getText().toString().contains("*")) {
                     String s1 = passwordEdit.getText().toString();
                     passwordEdit.setText(s1.replace("*", ""));
                 }

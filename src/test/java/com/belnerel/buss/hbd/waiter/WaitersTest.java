@@ -150,6 +150,25 @@ public class WaitersTest extends AppTestBase {
     }
 
     @Test
+    public void typingANewPasswordBeforeTheMaskSavesOnlyWhatWasTyped() {
+        Row waiter = waiter(1, "孙七", "13511110008", "1,3");
+        MainActivity main = loginDemo();
+        ListView list = waiterPage(main).findViewById(R.id.listView);
+        waitFor(() -> rows(list, R.id.content_tv).contains("孙七"));
+        int row = rows(list, R.id.content_tv).indexOf("孙七");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        EditActivity edit = (EditActivity) next();
+        waitFor(() -> "********".equals(text(edit, R.id.password)));
+        // The cursor stands before the mask, so the first key lands there.
+        EditText password = edit.findViewById(R.id.password);
+        password.getText().insert(0, "n");
+        password.getText().append("ewpass1");
+        edit.findViewById(R.id.add_save_btn).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("newpass1", waiter.str("password"));
+    }
+
+    @Test
     public void deletingFromTheDrawerOrByLongPressRemovesTheWaiterOnlyWhenTheServerDid() {
         Row gone = waiter(1, "删我", "13511110005", "1");
         Row deletedElsewhere = waiter(1, "别处已删", "13511110006", "1");
