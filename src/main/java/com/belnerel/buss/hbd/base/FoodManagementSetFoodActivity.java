@@ -167,6 +167,9 @@ public class FoodManagementSetFoodActivity extends BaseActivity implements
             // The model is updated from the inputs. An empty stock input is saved as "0", and the
             // state is saved as "1" or "0" to match initialize.
             case R.id.btnSubmit:
+                if (foodInfo == null) {
+                    break;
+                }
                 // 库存
                 if (mFoodNumEt.getText().toString().equals("")) {
                     foodInfo.setInventory("0");
