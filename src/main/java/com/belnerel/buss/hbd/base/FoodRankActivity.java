@@ -327,6 +327,7 @@ public class FoodRankActivity extends BaseActivity implements View.OnClickListen
     public void onFailure(String json, int error, int tag) {
         // Only the list half of the dialog is cleared here, so a web load still in progress keeps
         // the dialog open.
+        mListvFoodRankAll.onRefreshComplete();
         dismissDialog("list");
         Utils.showToast(this, json);
     }
