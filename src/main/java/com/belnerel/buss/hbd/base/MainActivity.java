@@ -179,8 +179,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
         } else {
             // mCurrentFragment starts as an unattached Fragment, so the first hide can target a
-            // fragment the manager never added.
+            // fragment the manager never added; the pages the manager restored are hidden then.
             transaction.hide(mCurrentFragment);
+            if (!mCurrentFragment.isAdded()) {
+                for (int id : new int[]{R.id.menu_home, R.id.menu_shop_setting, R.id.menu_shop_waiter_manage,
+                        R.id.menu_shop_order_manage, R.id.menu_my}) {
+                    Fragment restored = mSupportFragmentManager.findFragmentByTag(id + "");
+                    if (restored != null && restored != fragment) {
+                        transaction.hide(restored);
+                    }
+                }
+            }
             mCurrentFragment = fragment;
             transaction.show(mCurrentFragment);
         }
@@ -234,8 +243,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.menu_shop_order_manage:
                 // A fragment created here is not the one added to the manager, and its
-                // mOrderListView may not exist yet. Refreshing it before replaceView depends on
-                // the field initialised in the home transaction.
+                // mOrderListView may not exist yet, so after a restore the added one is looked up
+                // by its tag.
+                if (shopOrderFragment == null) {
+                    shopOrderFragment = (ShopOrderFragment) getSupportFragmentManager()
+                            .findFragmentByTag(R.id.menu_shop_order_manage + "");
+                }
                 if (shopOrderFragment == null) {
                     shopOrderFragment = new ShopOrderFragment();
                 }
@@ -250,6 +263,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 // initData runs on the field's instance before switching, so the list reloads on
                 // every tap and not only when the view is first shown.
                 if (mWaiterManageFragment == null) {
+                    mWaiterManageFragment = (WaiterManageFragment) getSupportFragmentManager()
+                            .findFragmentByTag(R.id.menu_shop_waiter_manage + "");
+                }
+                if (mWaiterManageFragment == null) {
                     mWaiterManageFragment = new WaiterManageFragment();
                 }
                 mWaiterManageFragment.initData();
@@ -262,6 +279,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 // The home reload must call the fragment type chosen in replaceView. The shop type
                 // check here matches the one there.
                 if (!TextUtils.isEmpty(AppInfo.getShopType()) && AppInfo.getShopType().equals("6")) {
+                    if (mGoodsFragment == null) {
+                        mGoodsFragment = (GoodsFragment) getSupportFragmentManager()
+                                .findFragmentByTag(R.id.menu_home + "");
+                    }
                     if (mGoodsFragment == null) {
                         mGoodsFragment = new GoodsFragment();
                     }

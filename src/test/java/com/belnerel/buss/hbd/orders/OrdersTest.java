@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -34,13 +35,18 @@ import com.landatia.library.widget.pulltorefresh.PullToRefreshBase;
 import com.landatia.library.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The orders jobs (issue 10). Shop 1 is the seeded restaurant; shop 50 (Orders.json) has 22 cashier orders,
@@ -268,6 +274,22 @@ public class OrdersTest extends AppTestBase {
 
         start(OrderTakeoutDetailsActivity.class, detail("404"));
         waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aMainScreenRecreatedOnTheOrderPageShowsHomeAloneThenOpensTheOrderPage() {
+        loginDemo();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        orderPage(controller.get());
+        MainActivity main = controller.recreate().get();
+        settle();
+        List<String> shown = new ArrayList<>();
+        for (Fragment page : main.getSupportFragmentManager().getFragments())
+            if (page.isVisible())
+                shown.add(page.getTag());
+        assertEquals(Arrays.asList(R.id.menu_home + ""), shown);
+        PullToRefreshListView list = orderPage(main).mOrderListView;
+        waitFor(() -> count(list) == 10);
     }
 
     private static ShopOrderFragment orderPage(MainActivity main) {
