@@ -86,11 +86,16 @@ public class NewHomeActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * synchronized so two fragment swaps cannot overlap. The first call adds the three pages (home,
-     * branches, me) in one transaction; later calls hide the others and show page index.
+     * synchronized so two fragment swaps cannot overlap. The first call reuses restored pages or adds the
+     * three pages (home, branches, me) in one transaction; later calls hide the others and show page index.
      */
     private synchronized void replaceView(int index) {
         transaction = getSupportFragmentManager().beginTransaction();
+        if (homeFragment == null) {
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("0");
+            messageFragment = (ChainShopFragment) getSupportFragmentManager().findFragmentByTag("1");
+            statisticsFragment = (PersonalFragment) getSupportFragmentManager().findFragmentByTag("2");
+        }
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
             messageFragment = new ChainShopFragment();
