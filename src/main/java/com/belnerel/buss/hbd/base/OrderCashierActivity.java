@@ -100,9 +100,9 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 		this.mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				showLoadingProgressDialog();
 				notExist_rllayout.setVisibility(View.GONE);
 				if(NetworkUtils.isConectionReady(OrderCashierActivity.this)) {
+					showLoadingProgressDialog();
 					if (orderBiz != null) {
 						orderBiz.setHttpListener(null);
 						orderBiz = null;
@@ -111,6 +111,7 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.addRequestCode(111);
 					orderBiz.getOrderList(shop_id, startTime, endTime, type, null, shop_type, time_type);
 				}else{
+					mListView.onRefreshComplete();
 					noNetworkView.show();
 				}
 			}
@@ -119,7 +120,9 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 		this.mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				showLoadingProgressDialog();
+				if (mRecentDataSource.size() == 0) {
+					return;
+				}
 				if(NetworkUtils.isConectionReady(OrderCashierActivity.this)) {
 					if (orderBiz != null) {
 						orderBiz.setHttpListener(null);
@@ -129,6 +132,7 @@ public class OrderCashierActivity extends BaseActivity implements View.OnClickLi
 					// The last loaded item's id is the paging cursor, so a next page is only
 					// requested once at least one item is present.
 					if (mRecentDataSource.size() != 0) {
+						showLoadingProgressDialog();
 						// Code 112 means a next-page load: onResponse appends the reply to the
 						// list already shown.
 						orderBiz.addRequestCode(112);
