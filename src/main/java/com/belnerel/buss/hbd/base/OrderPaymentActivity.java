@@ -125,14 +125,17 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.addRequestCode(111);//下拉刷新
 					orderBiz.getOrderList(shop_id,startTime,endTime,type,null,shop_type,time_type);
 				}else{
+					dismissProgressDialog();
+					mListView.onRefreshComplete();
 					noNetworkView.show();
 				}}
 		 });
 		 mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener(){
 				@Override
 				public void onLastItemVisible() {
-					// Called before the network check, so with no connection the dialog stays up
-					// until something dismisses it.
+					if (mRecentDataSource.size()==0) {
+						return;
+					}
 					showLoadingProgressDialog();
 					if (NetworkUtils.isConectionReady(OrderPaymentActivity.this)) {
 				    showLoadingProgressDialog();
@@ -141,8 +144,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
 						orderBiz = null;
 					}
 					orderBiz = OrderBiz.getNewBiz(OrderPaymentActivity.this, OrderPaymentActivity.this);
-					// With an empty list there is no last id to page from, so no request is sent.
-					// The new biz is still created and the dialog stays shown.
+					// An empty list returns early above, so a last id to page from exists here.
 					if(mRecentDataSource.size()!=0){
 					orderBiz.addRequestCode(112);//上拉加载
 					// Code 112 appends. The id of the last loaded order is passed as the paging
@@ -150,6 +152,7 @@ public class OrderPaymentActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.getOrderList(shop_id,startTime,endTime,type,mRecentDataSource.get(mRecentDataSource.size()-1).getId(),shop_type,time_type);
 					}	
 				}else{
+					dismissProgressDialog();
 					noNetworkView.show();
 				}}	
 			});
