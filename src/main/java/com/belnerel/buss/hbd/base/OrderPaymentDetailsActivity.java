@@ -183,6 +183,7 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements PullToR
 			orderBiz.addRequestCode(HTTP_CODE_RESPONSE);
 			orderBiz.getNewOrderInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		} 
 	}
@@ -202,6 +203,7 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements PullToR
 			orderBiz.addRequestCode(HTTP_CODE_RESPONSE);
 			orderBiz.getNewOrderInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 	}
