@@ -150,6 +150,8 @@ public class OrderTakeOutActivity extends BaseActivity implements View.OnClickLi
 					orderBiz.getOrderList(shop_id, startTime, endTime, type, null,
 							shop_type,time_type);
 				} else {
+					dismissProgressDialog();
+					mListView.onRefreshComplete();
 					noNetworkView.show();
 				}
 			}
@@ -158,6 +160,9 @@ public class OrderTakeOutActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onLastItemVisible() {
+				if (mRecentDataSource.size() == 0) {
+					return;
+				}
 				showLoadingProgressDialog();
 				if (NetworkUtils.isConectionReady(OrderTakeOutActivity.this)) {
 					
@@ -168,8 +173,8 @@ public class OrderTakeOutActivity extends BaseActivity implements View.OnClickLi
 					}
 					orderBiz = OrderBiz.getNewBiz(OrderTakeOutActivity.this, OrderTakeOutActivity.this);
 					// With an empty list there is no last id to page from, so no request is sent.
-					// The progress dialog shown above then stays open until another request
-					// finishes.
+					// The method returns early above in that case, leaving any pending request
+					// attached.
 					if (mRecentDataSource.size() != 0) {
 						orderBiz.addRequestCode(HTTP_CODE_REQUESTMORE);
 						// Passes the id of the last loaded order as the cursor. For example, with
@@ -178,6 +183,7 @@ public class OrderTakeOutActivity extends BaseActivity implements View.OnClickLi
 								shop_type,time_type);
 					}
 				} else {
+					dismissProgressDialog();
 					noNetworkView.show();
 				}
 			}
