@@ -112,6 +112,8 @@ public class OrderToShopActivity extends BaseActivity implements View.OnClickLis
 					orderBiz.getOrderList(shop_id,startTime, endTime,type,null,shop_type,time_type);
 				} else {
 					noNetworkView.show();
+					dismissProgressDialog();
+					mListView.onRefreshComplete();
 
 				}
 			}
@@ -120,6 +122,9 @@ public class OrderToShopActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onLastItemVisible() {
+				if (mRecentDataSource.size() == 0) {
+					return;
+				}
 				showLoadingProgressDialog();
 				if (NetworkUtils.isConectionReady(OrderToShopActivity.this)) {
 					showLoadingProgressDialog();
@@ -130,8 +135,8 @@ public class OrderToShopActivity extends BaseActivity implements View.OnClickLis
 					orderBiz = OrderBiz.getNewBiz(OrderToShopActivity.this,
 							OrderToShopActivity.this);
 					// Paging is cursor based: the id of the last loaded order asks the server for
-					// the orders after it. With nothing loaded there is no cursor, so no request
-					// is sent and the dialog opened above stays open.
+					// the orders after it. With nothing loaded there is no cursor, so the method
+					// returns early above.
 					if (mRecentDataSource.size() != 0) {
 						// Code 112 marks an append, so onResponse adds these orders to the current
 						// list instead of clearing it.
@@ -141,6 +146,7 @@ public class OrderToShopActivity extends BaseActivity implements View.OnClickLis
 					}
 				} else {
 					noNetworkView.show();
+					dismissProgressDialog();
 
 				}
 			}
