@@ -45,7 +45,6 @@ public class PayCardActivity extends BaseActivity {
         mTreeMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         String str = createPlaintex(mTreeMap);
         String url = "http://www.payportal.example/company_v2/admin/mobile?" + str + "&sign=" + MD5(str + "&key=YOUR_SIGN_KEY").toUpperCase();
-        Log.e("url", url);
         wPullToRefreshNewWebView = (PullToRefreshNewWebView) findViewById(R.id.progresswebview);
         wPullToRefreshNewWebView.setMode(PullToRefreshBase.Mode.DISABLED);
         wProgressWebView = wPullToRefreshNewWebView.getRefreshableView();
