@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnerel.buss.hbd.R;
@@ -293,7 +292,7 @@ public class RegisterActivity extends BaseActivity implements
         mLoginChoosePop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mLoginChoosePop.setFocusable(false);
         if (!mLoginChoosePop.isShowing()) {
-            mLoginChoosePop.showAtLocation((RelativeLayout) contentView.findViewById(R.id.login_root_layout), Gravity.BOTTOM, 0, 0);
+            mLoginChoosePop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
