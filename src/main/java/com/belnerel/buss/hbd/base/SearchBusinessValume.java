@@ -211,6 +211,9 @@ public class SearchBusinessValume extends BaseActivity implements OnHttpListener
 
     // 3,465,274.26 转数字
     private String formatDatA(String datA) {
+        if (TextUtils.isEmpty(datA)) {
+            return "0";
+        }
         if (datA.contains(",")) {
             return datA.replace(",", "");
         }
@@ -219,8 +222,8 @@ public class SearchBusinessValume extends BaseActivity implements OnHttpListener
 
     /**
      * Fills every statistic view from one response. The amount and count strings are parsed with
-     * Float.valueOf and Integer.valueOf after commas are removed, so a null field, an empty string
-     * or any other non-numeric text throws and stops the fill part way. The ranking list is read
+     * Float.valueOf and Integer.valueOf after commas are removed; a null field or an empty string
+     * counts as zero, and any other non-numeric text throws and stops the fill part way. The ranking list is read
      * by position: index 0 is taken as the top seller and is the maximum for all three bars.
      */
     private void initData(ShopStatisticInfo data) {
