@@ -301,12 +301,12 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 // even when from is null and no id was put in.
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             // For a group the id is always the chain store id from
                             // MainApplication. For a shop it is shop_id from the extras.
                             bundle11.putString("id", MainApplication.getChainStoreId());
                             bundle11.putString("shop_type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle11.putString("id", shop_id);
                             bundle11.putString("shop_type", shop);
                         }
@@ -334,11 +334,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle12 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle12.putString("id", MainApplication.getChainStoreId());
                             bundle12.putString("shop_type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle12.putString("id", shop_id);
                             bundle12.putString("shop_type", shop);
                         }
@@ -356,11 +356,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle13 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle13.putString("id", MainApplication.getChainStoreId());
                             bundle13.putString("type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle13.putString("id", shop_id);
                             bundle13.putString("type", shop);
                         }
@@ -378,11 +378,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle7 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle7.putString("id", MainApplication.getChainStoreId());
                             bundle7.putString("type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle7.putString("id", shop_id);
                             bundle7.putString("type", shop);
                         }
@@ -400,11 +400,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle10 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle10.putString("id", MainApplication.getChainStoreId());
                             bundle10.putString("type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle10.putString("id", shop_id);
                             bundle10.putString("type", shop);
                         }
@@ -422,11 +422,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle6 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle6.putString("id", MainApplication.getChainStoreId());
                             bundle6.putString("type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle6.putString("id", shop_id);
                             bundle6.putString("type", shop);
                         }
@@ -444,11 +444,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle3 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle3.putString("id", MainApplication.getChainStoreId());
                             bundle3.putString("type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle3.putString("id", shop_id);
                             bundle3.putString("type", shop);
                         }
@@ -478,11 +478,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle8 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle8.putString("id", MainApplication.getChainStoreId());
                             bundle8.putString("shop_type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle8.putString("id", shop_id);
                             bundle8.putString("shop_type", shop);
                         }
@@ -506,11 +506,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle14 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle14.putString("id", MainApplication.getChainStoreId());
                             bundle14.putString("type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle14.putString("id", shop_id);
                             bundle14.putString("type", shop);
                         }
@@ -528,11 +528,11 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
                 Bundle bundle15 = new Bundle();
                 if (from != null) {
                     if (from.equals("home")) {
-                        if (AppInfo.getBossType().equals("1")) {
+                        if ("1".equals(AppInfo.getBossType())) {
                             //集团
                             bundle15.putString("id", MainApplication.getChainStoreId());
                             bundle15.putString("shop_type", chain);
-                        } else if (AppInfo.getBossType().equals("2")) {
+                        } else if ("2".equals(AppInfo.getBossType())) {
                             bundle15.putString("id", shop_id);
                             bundle15.putString("shop_type", shop);
                         }
