@@ -307,6 +307,7 @@ public class SelectAddressActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         // 释放地图资源
+        stopBaiduLocate();
         mSearch.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         // mMapView is nulled after destroy so that a late onReceiveLocation returns early instead
