@@ -20,6 +20,7 @@ public class SplashActivity extends BaseActivity {
             Intent intent = new Intent(this, MainActivity.class);
             // 应用已在运行时回到已有的主页面，不再叠加一个
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtras(getIntent());
             startActivity(intent);
         } else {
             startIntent(LoginActivityLite.class);
