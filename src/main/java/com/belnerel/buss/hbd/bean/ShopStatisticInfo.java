@@ -148,7 +148,7 @@ public class ShopStatisticInfo implements Serializable {
     /**
      * Static nested class, so it can be created without a ShopStatisticInfo instance.
      */
-    public static class OrderContentRankingBean {
+    public static class OrderContentRankingBean implements Serializable {
 
         private String goods_name;
         /**
