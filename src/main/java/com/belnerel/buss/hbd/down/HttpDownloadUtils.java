@@ -25,7 +25,7 @@ public class HttpDownloadUtils {
 
     private static final String TAG = HttpDownloadUtils.class.getSimpleName();
 
-    private ExecutorService executorService = Executors
+    private static final ExecutorService executorService = Executors
             .newFixedThreadPool(5); // 创建一个线程池
 
     private HttpDwonloadListener listener;
@@ -53,8 +53,6 @@ public class HttpDownloadUtils {
     public static final int DOWNLOAD_UNDERWAY = 4;// 下载过程中，返回已下载大小
 
     private long fileSize;
-
-    private long compeleteSize;
 
     /**
      * Created without an explicit Looper, so it binds to the calling thread's looper. Construct
@@ -100,8 +98,8 @@ public class HttpDownloadUtils {
     }
 
     /**
-     * Builds a new instance on every call, each with its own five-thread pool. The static field
-     * only holds the latest one.
+     * Builds a new instance on every call. All instances share one five-thread pool. The static
+     * field only holds the latest one.
      */
     public static HttpDownloadUtils getInstance(Context context) {
         mFileDownloadUtils = new HttpDownloadUtils(context);
@@ -109,8 +107,8 @@ public class HttpDownloadUtils {
     }
 
     /**
-     * The task reads url, saveFilePath and fileName only when it runs. A second call on the same
-     * instance before then changes what the first task downloads.
+     * The task copies url, saveFilePath and fileName when it is created, so a later call on the
+     * same instance does not change what an earlier task downloads.
      */
     public void sendDownloadRequest(String url, String saveFilePath,
                                     String fileName) {
@@ -143,6 +141,11 @@ public class HttpDownloadUtils {
      * thread of its own.
      */
     private class DownloadRequst extends Thread {
+        private final String url = HttpDownloadUtils.this.url;
+        private final String saveFilePath = HttpDownloadUtils.this.saveFilePath;
+        private final String fileName = HttpDownloadUtils.this.fileName;
+        private long compeleteSize;
+
         @Override
         public void run() {
             InputStream is = null;
@@ -173,7 +176,7 @@ public class HttpDownloadUtils {
                 }
                 File saveFile = new File(savePath + fileName);
                 // Deletes any existing file so the download starts with an empty file.
-                while (saveFile.exists()) {
+                if (saveFile.exists()) {
                     // 如果文件名存在
                     saveFile.delete();
                 }
@@ -188,7 +191,7 @@ public class HttpDownloadUtils {
                         .openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setConnectTimeout(1000 * 60);
                 conn.setDefaultUseCaches(false);
 
