@@ -224,6 +224,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
                 // ShopStatisticInfo.
                 if (null != mRefreshView) mRefreshView.onRefreshComplete();
                 dismissProgressDialog();
+                if (null == mRefreshView) break;
                 if (obj instanceof ShopStatisticInfo) {
                     initData((ShopStatisticInfo) obj);
                 }
@@ -404,7 +405,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
     public void onFailure(String t, int errNo, int requestCode) {
         // Closes both the refresh indicator and the dialog on any failure, whichever request
         // failed, then shows the server message.
-        mRefreshView.onRefreshComplete();
+        if (null != mRefreshView) mRefreshView.onRefreshComplete();
         dismissProgressDialog();
 
         ToastUtil.show(getActivity(), t);
@@ -413,8 +414,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the injected fields. A callback that arrives after this and touches them, such as
-        // onResponse, would throw a NullPointerException.
+        // Clears the injected fields; the callbacks check the refresh view before touching them.
         ButterKnife.reset(this);
     }
 
