@@ -160,7 +160,9 @@ public class GeTuiService extends GTIntentService {
             // does nothing, so it is safe to repeat on every message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String id = context.getPackageName();
-                NotificationChannel notificationChannel = new NotificationChannel(id, TAG, NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel notificationChannel = new NotificationChannel(id, TAG, NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel.enableVibration(true);
+                notificationChannel.enableLights(true);
                 notificationManager.createNotificationChannel(notificationChannel);
                 Notification.Builder builder = new Notification.Builder(context);
                 notification = builder
@@ -181,7 +183,8 @@ public class GeTuiService extends GTIntentService {
                 notification = builder.build();
             }
 
-            // Sound, vibration and lights are applied on top of each builder's settings.
+            // Sound, vibration and lights are applied on top of each builder's settings; from API 26
+            // the channel provides them.
             notification.defaults = Notification.DEFAULT_ALL;
 
             // The notification id is a fresh random value, so each message adds a new notification
