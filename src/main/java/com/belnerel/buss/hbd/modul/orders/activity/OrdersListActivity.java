@@ -108,7 +108,7 @@ public class OrdersListActivity extends BaseFragmentActivity implements
 				allRl.setSelected(true);
 				allFrament = new AllFrament(start_time, end_time);
 				fragment = allFrament;
-				transaction.add(R.id.frameLayout, fragment);
+				transaction.replace(R.id.frameLayout, fragment);
 				transaction.show(fragment);
 				transaction.commit();
 			}
