@@ -14,7 +14,7 @@ public class CommonUtils {
 	public static void showKeyboard(Context context, View view) {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+		imm.showSoftInput(view, 0);
 	}
 
 	/**
@@ -38,9 +38,9 @@ public class CommonUtils {
 	}
 	
 	public static  double get4To5(double money){
-    	// The BigDecimal is built from the exact binary value of the double, so 1.005, stored just
-    	// below, rounds to 1.0.
-    	BigDecimal moneybig =new BigDecimal(money);
+    	// The BigDecimal is built from the shortest decimal string of the double, so 1.005
+    	// rounds to 1.01.
+    	BigDecimal moneybig =BigDecimal.valueOf(money);
     	moneybig= moneybig.setScale(2, BigDecimal.ROUND_HALF_UP);//保留两位小数
         double newPrice = moneybig.doubleValue();//转换成小数；
         return newPrice;
@@ -77,7 +77,7 @@ public class CommonUtils {
 	 public static String getFormatDataFloor(double originalDouble) {
 	        // Cents are floored first, so 2.679 gives "2.67"; the rounding after that only tidies
 	        // the binary value.
-	        originalDouble = Math.floor(originalDouble * 100) / 100.0;
+	        originalDouble = BigDecimal.valueOf(originalDouble).setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
 	        originalDouble=new BigDecimal(originalDouble).setScale((int) 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	        return String.format("%.2f", originalDouble);
 	    }
