@@ -178,6 +178,7 @@ public class ShadowDismissPopupWindow extends PopupWindow {
         dropFile = new File(MainApplication.IMGCACHE, "tmp_avatar2_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(mImageCaptureUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // The crop action is not a platform API; with no app to handle it, the user sees a toast
         // and nothing is started.
