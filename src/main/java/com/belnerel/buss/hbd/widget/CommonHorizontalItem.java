@@ -34,8 +34,7 @@ public class CommonHorizontalItem extends LinearLayout {
 	private CircleImageView icon_logo;
 
 	/**
-	 * Only this constructor inflates the layout; views built with the other two constructors leave
-	 * every field null, so any getter or setter then throws.
+	 * This constructor inflates the layout; the other constructors delegate to it.
 	 */
 	public CommonHorizontalItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -67,9 +66,8 @@ public class CommonHorizontalItem extends LinearLayout {
 				leftlp = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			} else {
-				// The value is already in pixels, so scaling again multiplies by density twice:
-				// 100 dp at density 2 gives 200 px here and 400 px after this call.
-				int left_text_width = dip2px(context, left_text_width_dp);
+				// The value is already in pixels, so it is used without scaling again.
+				int left_text_width = (int) left_text_width_dp;
 				leftlp = new LinearLayout.LayoutParams(left_text_width,
 						LayoutParams.MATCH_PARENT);
 			}
@@ -183,11 +181,11 @@ public class CommonHorizontalItem extends LinearLayout {
 
 	public CommonHorizontalItem(Context context, AttributeSet attrs,
 			int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		this(context, attrs);
 	}
 
 	public CommonHorizontalItem(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public String getETString() {
@@ -226,12 +224,12 @@ public class CommonHorizontalItem extends LinearLayout {
 	}
 
 	/**
-	 * resID is ignored; the background is always ic_launcher.
+	 * Shows resID as the background of the right logo.
 	 */
 	public void setLogo(int resID) {//设置LOGO图片
 		icon_logo.setVisibility(View.GONE);
 		righ_tv_logo.setVisibility(View.VISIBLE);
-		righ_tv_logo.setBackgroundResource(R.drawable.ic_launcher);
+		righ_tv_logo.setBackgroundResource(resID);
 	}
 
 	/**
