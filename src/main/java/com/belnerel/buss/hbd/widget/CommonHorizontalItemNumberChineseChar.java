@@ -34,7 +34,7 @@ public class CommonHorizontalItemNumberChineseChar extends LinearLayout {
 	private CircleImageView icon_logo;
 
 	/**
-	 * Only this constructor inflates the layout; the other constructors leave every field null.
+	 * This constructor inflates the layout; the other constructors delegate to it.
 	 */
 	public CommonHorizontalItemNumberChineseChar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -66,9 +66,8 @@ public class CommonHorizontalItemNumberChineseChar extends LinearLayout {
 				leftlp = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			} else {
-				// The value is already in pixels, so this scales by density a second time: 100 dp
-				// at density 2 becomes 400 px.
-				int left_text_width = dip2px(context, left_text_width_dp);
+				// The value is already in pixels, so it is used as is.
+				int left_text_width = (int) left_text_width_dp;
 				leftlp = new LinearLayout.LayoutParams(left_text_width,
 						LayoutParams.MATCH_PARENT);
 			}
@@ -181,11 +180,11 @@ public class CommonHorizontalItemNumberChineseChar extends LinearLayout {
 
 	public CommonHorizontalItemNumberChineseChar(Context context, AttributeSet attrs,
 			int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		this(context, attrs);
 	}
 
 	public CommonHorizontalItemNumberChineseChar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public String getETString() {
@@ -218,12 +217,12 @@ public class CommonHorizontalItemNumberChineseChar extends LinearLayout {
 	}
 
 	/**
-	 * resID is unused; ic_launcher is always set.
+	 * Sets resID as the logo background.
 	 */
 	public void setLogo(int resID) {//设置LOGO图片
 		icon_logo.setVisibility(View.GONE);
 		righ_tv_logo.setVisibility(View.VISIBLE);
-		righ_tv_logo.setBackgroundResource(R.drawable.ic_launcher);
+		righ_tv_logo.setBackgroundResource(resID);
 	}
 
 	public ImageView getRightImageView() {//获取LOGO视图
