@@ -38,9 +38,16 @@ public class LoadingDialog extends Dialog {
 	}
 	public LoadingDialog setDismissText(String text) {
 		tv_text.setText(text);
-		// Shows the text and dismisses after one second; each call posts another dismissal without
-		// removing earlier ones.
+		// Shows the text and dismisses after one second; each call replaces any earlier pending
+		// dismissal.
+		mHandler.removeCallbacks(runnable);
 		mHandler.postDelayed(runnable,DELAY_MILLIS);
 		return this;
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		mHandler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
 	}
 }
