@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeTool {
 
@@ -50,8 +51,8 @@ public class TimeTool {
 		long prvStampTime = date.getTime();
 		long prvTime = (System.currentTimeMillis() - prvStampTime) / 1000L;
 
-		// Seconds since midnight UTC, the boundary used for "today".
-		long lostTime = unixTime % 86400000L / 1000L;
+		// Seconds since local midnight, the boundary used for "today".
+		long lostTime = (unixTime + TimeZone.getDefault().getOffset(unixTime)) % 86400000L / 1000L;
 
 		if (prvTime <= lostTime) {
 			str = str.substring(11, 16);
