@@ -28,6 +28,9 @@ public abstract class BaseAbsAdapter<T> extends BaseAdapter {
 	 */
 	public void update(List<T> resultList) {
 
+		if (resultList == mDataSource) {
+			resultList = new ArrayList<T>(resultList);
+		}
 		mDataSource.clear();
 		if (resultList != null) {
 			mDataSource.addAll(resultList);
