@@ -139,7 +139,7 @@ public class HttpManager {
 		if (params != null) {
 			try {
 				// The JSON is sent as its toString text; a null object yields no body.
-				return new StringEntity(params.toString());
+				return new StringEntity(params.toString(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 			}
 		}
