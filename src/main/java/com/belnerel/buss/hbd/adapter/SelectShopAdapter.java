@@ -32,9 +32,11 @@ public class SelectShopAdapter extends BaseAbsAdapter<Shop> {
         } else {
             itemView = (ItemView) convertView.getTag();
         }
-        // An empty name leaves the text the recycled view already had instead of clearing it.
+        // With no name the text is cleared.
         if (!TextUtils.isEmpty(mDataSource.get(position).getName())) {
             itemView.item_name.setText(mDataSource.get(position).getName());
+        } else {
+            itemView.item_name.setText("");
         }
         // Both branches set the icon, so a recycled row never keeps the previous shop's check
         // state.
