@@ -362,12 +362,15 @@ public class EditActivity extends BaseActivity implements OnHttpListener, View.O
                 }
                 break;
             case 101:
-                // Only a true Boolean counts as success. On any other value the button stays
-                // disabled and the dialog stays shown.
+                // Only a true Boolean counts as success. On any other value the dialog is
+                // dismissed and the button enabled again, so the user can retry.
                 if (object instanceof Boolean && (boolean) object) {
                     setResult(RESULT_OK);
                     ToastUtil.show(EditActivity.this, R.string.add_save);
                     EditActivity.this.finish();
+                } else {
+                    dismissProgressDialog();
+                    mSaveButton.setEnabled(true);
                 }
                 break;
             case 299:
