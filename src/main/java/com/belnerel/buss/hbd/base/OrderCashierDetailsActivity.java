@@ -320,6 +320,7 @@ public class OrderCashierDetailsActivity extends BaseActivity implements PullToR
 			orderBiz.addRequestCode(HTTP_CODE_RESPONSE);
 			orderBiz.getWaiterInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 
@@ -340,6 +341,7 @@ public class OrderCashierDetailsActivity extends BaseActivity implements PullToR
 			orderBiz.addRequestCode(HTTP_CODE_RESPONSE);
 			orderBiz.getWaiterInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 

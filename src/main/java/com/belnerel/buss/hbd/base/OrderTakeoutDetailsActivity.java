@@ -242,6 +242,7 @@ public class OrderTakeoutDetailsActivity extends BaseActivity implements PullToR
 			
 			orderBiz.getNewOrderInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 		
@@ -265,6 +266,7 @@ public class OrderTakeoutDetailsActivity extends BaseActivity implements PullToR
 			
 			orderBiz.getNewOrderInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 		

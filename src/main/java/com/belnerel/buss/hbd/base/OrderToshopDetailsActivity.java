@@ -189,6 +189,7 @@ public class OrderToshopDetailsActivity extends BaseActivity implements PullToRe
 			orderBiz.addRequestCode(HTTP_CODE_RESPONSE);
 			orderBiz.getNewOrderInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 		
@@ -211,6 +212,7 @@ public class OrderToshopDetailsActivity extends BaseActivity implements PullToRe
 			orderBiz.addRequestCode(HTTP_CODE_RESPONSE);
 			orderBiz.getNewOrderInfo(order_id);
 		} else {
+			svTables.onRefreshComplete();
 			noNetworkView.show();
 		}
 	}
