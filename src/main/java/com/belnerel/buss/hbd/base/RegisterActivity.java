@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements
         mUserBiz.registerShop(phone, registerName, password, type);
 
         // Disabled to stop duplicate registration while the request is in flight; it is re-enabled
-        // only by the failure path.
+        // by the failure path or an answer that is not a user.
         mSubmitBtn.setEnabled(false);
     }
 
@@ -248,6 +248,7 @@ public class RegisterActivity extends BaseActivity implements
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
+                mSubmitBtn.setEnabled(true);
                 ToastUtil.show(this, R.string.faild_modify_password);
             }
         }
