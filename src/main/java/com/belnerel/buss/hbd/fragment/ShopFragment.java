@@ -3,6 +3,7 @@ package com.belnerel.buss.hbd.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,15 +244,18 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
 
     /**
      * Strips thousands separators so the number parsers accept the server strings, e.g. "1,234.50"
-     * becomes "1234.50". A null input throws NullPointerException.
+     * becomes "1234.50". A null or empty input counts as zero.
      */
     private String formatDatA(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return "0";
+        }
         return data.replace(",", "");
     }
 
     /**
-     * Each count or amount animates up from 0. A non-numeric or empty field throws
-     * NumberFormatException and stops the update partway through, leaving later widgets unchanged.
+     * Each count or amount animates up from 0. A non-numeric field throws NumberFormatException
+     * and stops the update partway through, leaving later widgets unchanged.
      */
     private void initData(ShopStatisticInfo data) {
         tvTitle.setText(AppInfo.getName());
