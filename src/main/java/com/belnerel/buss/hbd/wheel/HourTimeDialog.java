@@ -47,7 +47,7 @@ public class HourTimeDialog extends Dialog implements
 	 */
 	public HourTimeDialog(Context context, int hourOfDay, int minute) {
 		super(context, R.style.dialog_style);
-		widthPixels = Utilssss.getWidthPixels(context);
+		widthPixels = WheelUtils.getWidthPixels(context);
 		layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.double_wheel, null);
 		popSetBorn = (TextView) layout.findViewById(R.id.tv_set);
 		popCancel = (TextView) layout.findViewById(R.id.tv_cancel);

@@ -64,7 +64,7 @@ public class TimeDialog extends Dialog implements
 	 */
 	public TimeDialog(Context context, int year, int month, int day) {
 		super(context, R.style.dialog_style);
-		widthPixels = Utilssss.getWidthPixels(context);
+		widthPixels = WheelUtils.getWidthPixels(context);
         layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.triple_wheel, null);
         popSetBorn = (TextView) layout.findViewById(R.id.tv_set);
         popCancel = (TextView) layout.findViewById(R.id.tv_cancel);

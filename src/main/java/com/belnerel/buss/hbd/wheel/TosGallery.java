@@ -96,7 +96,7 @@ public class TosGallery extends ViewGroup {
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
-        mItemSize = (int) Utilssss.pixelToDp(context, DEFAULT_ITEM_SIZE_DP);
+        mItemSize = (int) WheelUtils.dpToPixel(context, DEFAULT_ITEM_SIZE_DP);
     }
 
     public void setAdapter(SpinnerAdapter adapter) {

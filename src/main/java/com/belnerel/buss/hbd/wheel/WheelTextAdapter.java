@@ -21,8 +21,8 @@ public class WheelTextAdapter extends BaseAdapter {
 
     public WheelTextAdapter(Context context) {
         mContext = context;
-        // The fixed row height of 50 is converted through pixelToDp and used for every item view.
-        mHeight = (int) Utilssss.pixelToDp(mContext, 50.0f);
+        // The fixed row height of 50 is converted through dpToPixel and used for every item view.
+        mHeight = (int) WheelUtils.dpToPixel(mContext, 50.0f);
     }
 
     public void setData(ArrayList<TextInfo> data) {

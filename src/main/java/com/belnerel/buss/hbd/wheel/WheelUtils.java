@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Screen helpers for the wheel dialogs.
  */
-public class Utilssss {
+public class WheelUtils {
 
 	/**
 	 * 屏幕宽度（像素）
@@ -18,7 +18,7 @@ public class Utilssss {
 	 * Turns a size given in dp into pixels (value times the screen density), so a 50 dp row is
 	 * 100 px at density 2.0.
 	 */
-	public static float pixelToDp(Context context, float dp) {
+	public static float dpToPixel(Context context, float dp) {
 		return dp * context.getResources().getDisplayMetrics().density;
 	}
 }
