@@ -343,14 +343,14 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                 }
                 break;
             case R.id.btn_waiter_set:
-                textPrinterState();
+                testPrinterState();
                 break;
 
         }
     }
 
     //测试打印机可用性
-    private void textPrinterState() {
+    private void testPrinterState() {
         String name = chiPrinterName.getETString();
         String IP = chiPrinterIp.getETString();
         if (TextUtils.isEmpty(name)) {
