@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.belnerel.buss.hbd.R;
 import com.belnerel.buss.hbd.bean.PayInfoDetail;
 import com.belnerel.buss.hbd.biz.CreatShopBiz;
-import com.belnerel.buss.hbd.util.FileUtil1;
+import com.belnerel.buss.hbd.util.FileUtil;
 import com.belnerel.buss.hbd.util.IMGUtils;
 import com.belnerel.buss.hbd.util.KeyboardUtils;
 import com.belnerel.buss.hbd.util.UploadHeadUtils;
@@ -556,7 +556,7 @@ public class OnlinePayActivity extends BaseActivity implements RadioGroup.OnChec
                     Uri uri = data.getData();
                     try
                     {
-                        File file = new File(FileUtil1.getRealPath(this,uri));
+                        File file = new File(FileUtil.getRealPath(this,uri));
                         mPopWindow.mImageCaptureUri = Uri.fromFile(file);
                         mPopWindow.cropImageUri(600, 400, 3);
                     } catch (Exception e) {

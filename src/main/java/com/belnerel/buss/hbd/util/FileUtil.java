@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * 文件工具
  */
-public class FileUtil1 {
+public class FileUtil {
 
     /**
      * Uri 转文件路径；与 UploadHeadUtils.getRealFilePath 同一做法
