@@ -231,18 +231,17 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure(String failMsg, int requestCode, int failType) {
+    public void onFailure(String failMsg, int responseCode, int requestCode) {
         dismissMyProgressDialog();
-        // Failure type 1 is handled as a failed code send: the lock is lifted at once. Type 2 is
-        // handled as a failed submit: the button is re-enabled.
-        switch (failType) {
-            case 1:
+        // A failed code send lifts the lock at once; a failed submit re-enables the button.
+        switch (requestCode) {
+            case HTTP_REQUEST_CODE_SEND:
                 endCountdown();
                 // Cancels the running timer so it cannot tick again after the early endCountdown.
                 // This assumes a send was started, otherwise mCountDownTimer is null.
                 mCountDownTimer.cancel();
                 break;
-            case 2:
+            case HTTP_REQUEST_CODE_MODIFY:
                 dismissProgressDialog();
                 mSubmitBtn.setEnabled(true);
                 break;

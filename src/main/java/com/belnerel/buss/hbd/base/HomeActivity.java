@@ -565,14 +565,14 @@ public class HomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(String msg, int requestCode, int error) {
+	public void onFailure(String msg, int responseCode, int requestCode) {
 		svTables.onRefreshComplete();
 		dismissProgressDialog();
 		ToastUtil.show(HomeActivity.this, msg);
-		// The request code is ignored; onRefreshComplete and the dialog are already handled above,
-		// so case 111 repeats the completion call and changes nothing else.
-		switch (error) {
-		case 111:
+		// onRefreshComplete and the dialog are already handled above, so HTTP_CODE_HOME repeats
+		// the completion call and changes nothing else.
+		switch (requestCode) {
+		case HTTP_CODE_HOME:
 			svTables.onRefreshComplete();
 			break;
 		}

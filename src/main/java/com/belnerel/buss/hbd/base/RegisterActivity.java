@@ -255,11 +255,9 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int errorNo) {
+    public void onFailure(String msg, int responseCode, int requestCode) {
         dismissMyProgressDialog();
-        // This switches on the error number, not the request code, so the cases match only when
-        // errorNo equals 1 or 2.
-        switch (errorNo) {
+        switch (requestCode) {
             case HTTP_REQUEST_CODE_SEND:
                 endCountdown();
                 break;

@@ -146,13 +146,13 @@ abstract class BizBase {
             }
 
             @Override
-            public void onFailure(String message, int requestCode, int errorCode, String token) {
+            public void onFailure(String message, int responseCode, int requestCode, String token) {
                 if (TextUtils.isEmpty(AppInfo.getToken())) {
                     AppInfo.setToken(token);
                 }
 
                 if (BizBase.this.listener != null)
-                    BizBase.this.listener.onFailure(message, requestCode, errorCode);
+                    BizBase.this.listener.onFailure(message, responseCode, requestCode);
             }
         });
     }

@@ -601,11 +601,11 @@ public class HomeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFailure(String errorMsg, int requestCode, int errorNo) {
+    public void onFailure(String errorMsg, int responseCode, int requestCode) {
         svTables.onRefreshComplete();
         dismissProgressDialog();
         ToastUtil.show(getActivity(), errorMsg);
-        switch (errorNo) {
+        switch (requestCode) {
             case HTTP_CODE_HOME://今日账单概览
                 svTables.onRefreshComplete();
                 break;
