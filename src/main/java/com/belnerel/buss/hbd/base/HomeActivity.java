@@ -592,14 +592,14 @@ public class HomeActivity extends BaseActivity implements
 		// name that onComplete reads back.
 		mVersionUpdateCommon.dismiss();
 		switch (type) {
-		case 0:
+		case VersionUpdateCommon.STATUS_CANCEL:
 			// Choosing option 0 stores the offered version code, which the check in onResponse
 			// compares against, so that version is not offered again; a later, higher version code
 			// is still offered.
 			LocalStore.putInt("version_code", mVersionResp.getVersion_code());
 			break;
 
-		case 1:
+		case VersionUpdateCommon.STATUS_YES:
 			mDownloadUtils.sendDownloadRequest(mVersionResp.getUrl(),
 					"/com.bossbuss.hbd/download/", "bossbusshbd.apk");
 
@@ -664,19 +664,19 @@ public class HomeActivity extends BaseActivity implements
 	@Override
 	public void onError(int error_code) {
 		switch (error_code) {
-		case -1:
+		case HttpDownloadUtils.FAILD_HTTP_NETWORK_NOT_EXISTS:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.hint_no_network);
 			break;
-		case -2:
+		case HttpDownloadUtils.FAILD_SDCARD_NOT_EXISTS:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.SDCard_not_exists);
 			break;
-		case -3:
+		case HttpDownloadUtils.FAILD_SDCARD_NOT_VOLUME:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.SDCard_not_volume);
 			break;
-		case 2:
+		case HttpDownloadUtils.FAILD_DOWNLOAD_ERROR:
 
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.msg_download_error);

@@ -29,6 +29,7 @@ import com.belnerel.buss.hbd.widget.SimpleCustomDialog;
 import com.igexin.sdk.PushManager;
 import com.landatia.library.activity.BaseActivity;
 import com.landatia.library.http.OnHttpListener;
+import com.landatia.library.http.Response;
 import com.landatia.library.utils.ToastUtil;
 import com.landatia.library.utils.Utils;
 
@@ -238,7 +239,7 @@ public class LoginActivityLite extends BaseActivity implements OnHttpListener {
 	public void onFailure(String respnseError, int code, int id) {
 		dismissMyProgressDialog();
 		btnLogin.setEnabled(true);// 恢复登录按钮
-		if (code == 201) {
+		if (code == Response.CODE_SUCCESS_LOGIN_CHECK) {
 			if(mCustomDialog == null){
 				msg = relistMsg;// 【确定】【继续】
 			}

@@ -744,9 +744,8 @@ public class SearchHomeActivity extends BaseActivity implements PullToRefreshBas
         dayNum_tv.setText("");
         paying_tv.setText("");
         switch (requestCode) {
-            // This code equals HTTP_CODE_HOME. The refresh has already been completed above, so
-            // this repeats that call.
-            case 111:
+            // The refresh has already been completed above, so this repeats that call.
+            case HTTP_CODE_HOME:
                 svTables.onRefreshComplete();
                 break;
         }

@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onUpgradel(int what) {
 		mVersionUpdateCommon.dismiss();
 		switch (what) {
-			case 1:
+			case VersionUpdateCommon.STATUS_YES:
 				// what == 1 means the user chose to upgrade; any other value only closes the
 				// dialog. The directory and file name here must match the path built in
 				// onComplete.
@@ -216,19 +216,19 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Maps download error states to messages: -1 no network, 2 download failed, -2 no SD card,
 		// -3 not enough storage. Other states are ignored and leave the dialog open.
 		switch (state) {
-		case -1:
+		case HttpDownloadUtils.FAILD_HTTP_NETWORK_NOT_EXISTS:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.hint_no_network);
 			break;
-		case 2:
+		case HttpDownloadUtils.FAILD_DOWNLOAD_ERROR:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.msg_download_error);
 			break;
-		case -3:
+		case HttpDownloadUtils.FAILD_SDCARD_NOT_VOLUME:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.SDCard_not_volume);
 			break;
-		case -2:
+		case HttpDownloadUtils.FAILD_SDCARD_NOT_EXISTS:
 			mProgressDialog.dismiss();
 			ToastUtil.show(this, R.string.SDCard_not_exists);
 			break;

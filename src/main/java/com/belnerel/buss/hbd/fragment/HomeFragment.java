@@ -628,10 +628,10 @@ public class HomeFragment extends BaseFragment implements
         mVersionUpdateCommon.dismiss();
 
         switch (which) {
-            case 0:
+            case VersionUpdateCommon.STATUS_CANCEL:
                 LocalStore.putInt("version_code", mVersionResp.getVersion_code());
                 break;
-            case 1:
+            case VersionUpdateCommon.STATUS_YES:
                 mDownloadUtils.sendDownloadRequest(mVersionResp.getUrl(), "/com.bossbuss.hbd/download/", "bossbusshbd.apk");
                 break;
 
@@ -658,19 +658,19 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onError(int errorCode) {
         switch (errorCode) {
-            case -2:// SDCard不存在
+            case HttpDownloadUtils.FAILD_SDCARD_NOT_EXISTS:// SDCard不存在
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.SDCard_not_exists);
                 break;
-            case 2:
+            case HttpDownloadUtils.FAILD_DOWNLOAD_ERROR:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.msg_download_error);
                 break;
-            case -3:
+            case HttpDownloadUtils.FAILD_SDCARD_NOT_VOLUME:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.SDCard_not_volume);
                 break;
-            case -1:
+            case HttpDownloadUtils.FAILD_HTTP_NETWORK_NOT_EXISTS:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.hint_no_network);
                 break;

@@ -206,7 +206,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         mVersionUpdateCommon.dismiss();
         switch (type) {
             // Type 1 starts the download; every other type only closes the dialog.
-            case 1:
+            case VersionUpdateCommon.STATUS_YES:
                 //下载
                 mDownloadUtils.sendDownloadRequest(mVersionResp.getUrl(), "/com.bossbuss.hbd/download/",
                         "bossbusshbd.apk");
@@ -269,19 +269,19 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // Each listed error code closes the progress dialog with its own message; any other code
         // leaves the dialog open.
         switch (errorType) {
-            case -1:
+            case HttpDownloadUtils.FAILD_HTTP_NETWORK_NOT_EXISTS:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.hint_no_network);
                 break;
-            case -2:
+            case HttpDownloadUtils.FAILD_SDCARD_NOT_EXISTS:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.SDCard_not_exists);
                 break;
-            case -3:
+            case HttpDownloadUtils.FAILD_SDCARD_NOT_VOLUME:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.SDCard_not_volume);
                 break;
-            case 2:
+            case HttpDownloadUtils.FAILD_DOWNLOAD_ERROR:
                 mProgressDialog.dismiss();
                 ToastUtil.show(getActivity(), R.string.msg_download_error);
                 break;

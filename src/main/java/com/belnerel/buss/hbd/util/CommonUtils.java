@@ -78,7 +78,7 @@ public class CommonUtils {
 	        // Cents are floored first, so 2.679 gives "2.67"; the rounding after that only tidies
 	        // the binary value.
 	        originalDouble = BigDecimal.valueOf(originalDouble).setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
-	        originalDouble=new BigDecimal(originalDouble).setScale((int) 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+	        originalDouble=new BigDecimal(originalDouble).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	        return String.format("%.2f", originalDouble);
 	    }
 }

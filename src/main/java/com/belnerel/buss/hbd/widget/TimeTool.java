@@ -46,7 +46,7 @@ public class TimeTool {
 		if (date == null)
 			return strdate;
 		long unixTime = System.currentTimeMillis();
-		int nowyear = Calendar.getInstance().get(1);
+		int nowyear = Calendar.getInstance().get(Calendar.YEAR);
 
 		long prvStampTime = date.getTime();
 		long prvTime = (System.currentTimeMillis() - prvStampTime) / 1000L;
