@@ -64,7 +64,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.Store.Row;
 
-/** Food management (issue 7): the food page, bulk and single create, edit, sale state, delete, categories. */
+/** Food management: the food page, bulk and single create, edit, sale state, delete, categories. */
 public class FoodManagementTest extends AppTestBase {
 
     private static final String DEMO = "13800000000";

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The orders jobs (issue 10). Shop 1 is the seeded restaurant; shop 50 (Orders.json) has 22 cashier orders,
+ * The orders jobs. Shop 1 is the seeded restaurant; shop 50 (Orders.json) has 22 cashier orders,
  * one of each other channel, an unpaid and a cancelled order, all from the last minutes.
  */
 public class OrdersTest extends AppTestBase {
