@@ -15,10 +15,10 @@ import java.text.DecimalFormat;
 public class RiseNumberTextView extends TextView implements IRaiseNumber {
 	private float fromNumber;
 	/**
-	 * 0 is stopped and 1 is running; start() is ignored while running, so a new value set
+	 * STOPPED or RUNNING; start() is ignored while running, so a new value set
 	 * mid-animation never plays.
 	 */
-	private int mPlayingState = 0;
+	private int mPlayingState = STOPPED;
 	private long duration = 1500L;
 	private float toNumber;
 	private String unit = "";
@@ -53,7 +53,7 @@ public class RiseNumberTextView extends TextView implements IRaiseNumber {
 	}
 
 	public boolean isRunning() {
-		return this.mPlayingState == 1;
+		return this.mPlayingState == RUNNING;
 	}
 
 	private void runFloat() {
@@ -77,7 +77,7 @@ public class RiseNumberTextView extends TextView implements IRaiseNumber {
 				// The final frame resets the state before notifying, so the listener may start a
 				// new animation.
 				if (animator.getAnimatedFraction() >= 1.0F) {
-					RiseNumberTextView.this.mPlayingState = 0;
+					RiseNumberTextView.this.mPlayingState = STOPPED;
 					if (RiseNumberTextView.this.mEndListener != null)
 						RiseNumberTextView.this.mEndListener.onEndFinish();
 				}
@@ -102,7 +102,7 @@ public class RiseNumberTextView extends TextView implements IRaiseNumber {
 					RiseNumberTextView.this.setText(ss + RiseNumberTextView.this.unit);
 				}
 				if (animator.getAnimatedFraction() >= 1.0F) {
-					RiseNumberTextView.this.mPlayingState = 0;
+					RiseNumberTextView.this.mPlayingState = STOPPED;
 					if (RiseNumberTextView.this.mEndListener != null)
 						RiseNumberTextView.this.mEndListener.onEndFinish();
 				}
@@ -114,7 +114,7 @@ public class RiseNumberTextView extends TextView implements IRaiseNumber {
 	@Override
 	public void start() {
 		if (!isRunning()) {
-			this.mPlayingState = 1;
+			this.mPlayingState = RUNNING;
 			if (this.numberType == 1)
 				runInt();
 			else
