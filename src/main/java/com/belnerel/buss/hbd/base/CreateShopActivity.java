@@ -243,7 +243,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
             // Rotates the camera photo upright from its EXIF degree and saves it to the media
             // store before cropping, so the crop sees a correctly oriented image. If the file
             // cannot be opened or stored, the crop still runs on the original URI.
-            case 1:
+            case ShadowDismissPopupWindow.PICK_FROM_CAMERA:
                 try
                 {
                     int    degree      = UploadHeadUtils.readPictureDegree(mPopWindow.dropFile.getAbsolutePath());
@@ -256,9 +256,9 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
                 {
                     e.printStackTrace();
                 }
-                mPopWindow.cropImageUri(720, 720, 3);
+                mPopWindow.cropImageUri(720, 720, ShadowDismissPopupWindow.CROP_FROM_CAMERA_BIG);
                 break;
-            case 2:
+            case ShadowDismissPopupWindow.PICK_FROM_FILE:
                 if (data != null)
                 {
                     try
@@ -271,7 +271,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
                             File file = new File(UploadHeadUtils.getRealFilePath(this, mPopWindow.mImageCaptureUri)); // 小米系统处理方式
                             mPopWindow.mImageCaptureUri = UploadHeadUtils.getImageContentUri(this,file);
                         }
-                        mPopWindow.cropImageUri(1200, 1200, 3);
+                        mPopWindow.cropImageUri(1200, 1200, ShadowDismissPopupWindow.CROP_FROM_CAMERA_BIG);
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -281,7 +281,7 @@ public class CreateShopActivity extends BaseActivity implements OnHttpListener, 
             // Saves the cropped bitmap under a millisecond-timestamp name, then uploads it under
             // code 303. All three save buttons stay disabled until onResponse(303) or onFailure
             // turns them back on, so a save cannot go out with the old logo.
-            case 3:
+            case ShadowDismissPopupWindow.CROP_FROM_CAMERA_BIG:
                 if (data != null)
                 {
                     try

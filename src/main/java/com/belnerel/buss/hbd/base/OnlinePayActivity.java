@@ -546,25 +546,25 @@ public class OnlinePayActivity extends BaseActivity implements RadioGroup.OnChec
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 1://相机
+            case ShadowDismissPopupWindow.PICK_FROM_CAMERA://相机
                 // Request 1 is the camera and 2 the gallery. Both feed the crop step, whose result
                 // returns as request 3; the arguments 600 and 400 are passed as the crop size.
-                mPopWindow.cropImageUri(600, 400, 3);
+                mPopWindow.cropImageUri(600, 400, ShadowDismissPopupWindow.CROP_FROM_CAMERA_BIG);
                 break;
-            case 2://相册
+            case ShadowDismissPopupWindow.PICK_FROM_FILE://相册
                 if (data != null) {
                     Uri uri = data.getData();
                     try
                     {
                         File file = new File(FileUtil.getRealPath(this,uri));
                         mPopWindow.mImageCaptureUri = Uri.fromFile(file);
-                        mPopWindow.cropImageUri(600, 400, 3);
+                        mPopWindow.cropImageUri(600, 400, ShadowDismissPopupWindow.CROP_FROM_CAMERA_BIG);
                     } catch (Exception e) {
 
                     }
                 }
                 break;
-            case 3://裁剪
+            case ShadowDismissPopupWindow.CROP_FROM_CAMERA_BIG://裁剪
                 // The path is stored even before the upload succeeds, so validation counts the
                 // photo once it is picked. For slots 3 and 6 the upload is skipped when the
                 // account type does not match, although the request code is still added. The crop
