@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnerel.buss.hbd.R;
@@ -229,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements
         mUserBiz.registerShop(phone, registerName, password, type);
 
         // Disabled to stop duplicate registration while the request is in flight; it is re-enabled
-        // only by the failure path.
+        // by the failure path or an answer that is not a user.
         mSubmitBtn.setEnabled(false);
     }
 
@@ -249,17 +248,16 @@ public class RegisterActivity extends BaseActivity implements
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
+                mSubmitBtn.setEnabled(true);
                 ToastUtil.show(this, R.string.faild_modify_password);
             }
         }
     }
 
     @Override
-    public void onFailure(String msg, int requestCode, int errorNo) {
+    public void onFailure(String msg, int responseCode, int requestCode) {
         dismissMyProgressDialog();
-        // This switches on the error number, not the request code, so the cases match only when
-        // errorNo equals 1 or 2.
-        switch (errorNo) {
+        switch (requestCode) {
             case HTTP_REQUEST_CODE_SEND:
                 endCountdown();
                 break;
@@ -293,7 +291,7 @@ public class RegisterActivity extends BaseActivity implements
         mLoginChoosePop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mLoginChoosePop.setFocusable(false);
         if (!mLoginChoosePop.isShowing()) {
-            mLoginChoosePop.showAtLocation((RelativeLayout) contentView.findViewById(R.id.login_root_layout), Gravity.BOTTOM, 0, 0);
+            mLoginChoosePop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -3,6 +3,7 @@ package com.belnerel.buss.hbd.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,6 +225,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
                 // ShopStatisticInfo.
                 if (null != mRefreshView) mRefreshView.onRefreshComplete();
                 dismissProgressDialog();
+                if (null == mRefreshView) break;
                 if (obj instanceof ShopStatisticInfo) {
                     initData((ShopStatisticInfo) obj);
                 }
@@ -242,15 +244,18 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
 
     /**
      * Strips thousands separators so the number parsers accept the server strings, e.g. "1,234.50"
-     * becomes "1234.50". A null input throws NullPointerException.
+     * becomes "1234.50". A null or empty input counts as zero.
      */
     private String formatDatA(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return "0";
+        }
         return data.replace(",", "");
     }
 
     /**
-     * Each count or amount animates up from 0. A non-numeric or empty field throws
-     * NumberFormatException and stops the update partway through, leaving later widgets unchanged.
+     * Each count or amount animates up from 0. A non-numeric field throws NumberFormatException
+     * and stops the update partway through, leaving later widgets unchanged.
      */
     private void initData(ShopStatisticInfo data) {
         tvTitle.setText(AppInfo.getName());
@@ -404,7 +409,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
     public void onFailure(String t, int errNo, int requestCode) {
         // Closes both the refresh indicator and the dialog on any failure, whichever request
         // failed, then shows the server message.
-        mRefreshView.onRefreshComplete();
+        if (null != mRefreshView) mRefreshView.onRefreshComplete();
         dismissProgressDialog();
 
         ToastUtil.show(getActivity(), t);
@@ -413,8 +418,7 @@ public class ShopFragment extends BaseFragment implements OnHttpListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the injected fields. A callback that arrives after this and touches them, such as
-        // onResponse, would throw a NullPointerException.
+        // Clears the injected fields; the callbacks check the refresh view before touching them.
         ButterKnife.reset(this);
     }
 
