@@ -126,12 +126,7 @@ public class WaitersTest extends AppTestBase {
     @Test
     public void editingShowsTheStoredWaiterAndSavesTheChangesButNotThePasswordMask() {
         Row waiter = waiter(1, "赵六", "13511110004", "1,3");
-        MainActivity main = loginDemo();
-        ListView list = waiterPage(main).findViewById(R.id.listView);
-        waitFor(() -> rows(list, R.id.content_tv).contains("赵六"));
-        int row = rows(list, R.id.content_tv).indexOf("赵六");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        EditActivity edit = (EditActivity) next();
+        EditActivity edit = editScreen("赵六");
         AdapterView<?> grid = edit.findViewById(R.id.gv_power);
         waitFor(() -> grid.getAdapter().getCount() == 8);
         assertEquals("赵六", text(edit, R.id.clerk_name));
@@ -152,12 +147,7 @@ public class WaitersTest extends AppTestBase {
     @Test
     public void typingANewPasswordBeforeTheMaskSavesOnlyWhatWasTyped() {
         Row waiter = waiter(1, "孙七", "13511110008", "1,3");
-        MainActivity main = loginDemo();
-        ListView list = waiterPage(main).findViewById(R.id.listView);
-        waitFor(() -> rows(list, R.id.content_tv).contains("孙七"));
-        int row = rows(list, R.id.content_tv).indexOf("孙七");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        EditActivity edit = (EditActivity) next();
+        EditActivity edit = editScreen("孙七");
         waitFor(() -> "********".equals(text(edit, R.id.password)));
         // The cursor stands before the mask, so the first key lands there.
         EditText password = edit.findViewById(R.id.password);
@@ -221,6 +211,15 @@ public class WaitersTest extends AppTestBase {
     }
 
     /** Opens the drawer's waiter page, as its menu entry does, and gives its view. */
+    /** Logs in, opens the waiter page and taps the waiter of that name: his edit screen. */
+    private static EditActivity editScreen(String name) {
+        ListView list = waiterPage(loginDemo()).findViewById(R.id.listView);
+        waitFor(() -> rows(list, R.id.content_tv).contains(name));
+        int row = rows(list, R.id.content_tv).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return (EditActivity) next();
+    }
+
     private static View waiterPage(MainActivity main) {
         main.findViewById(R.id.menu_shop_waiter_manage).performClick();
         settle();
