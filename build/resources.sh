@@ -17,6 +17,8 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r -F $out/resources.ap_ \
   --custom-package com.belnerel.buss.hbd --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# The app's own Manifest class (src/main/java) names its permissions; aapt's copy of it is not built.
+rm -f $out/generated-sources/r/com/belnerel/buss/hbd/Manifest.java
 cat > $out/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$out/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

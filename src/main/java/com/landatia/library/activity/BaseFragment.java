@@ -70,7 +70,9 @@ public abstract class BaseFragment extends Fragment {
 					.getPackageInfo(getActivity().getPackageName(), 0);
 			IntentFilter intentFilter = new IntentFilter(packageInfo.packageName
 					+ ".broadcast");
-			getActivity().registerReceiver(broadcastReceiver, intentFilter);
+			// Only senders holding the app's signature permission (the app itself) are heard.
+			getActivity().registerReceiver(broadcastReceiver, intentFilter,
+					packageInfo.packageName + ".permission.BROADCAST", null);
 		} catch (Exception e) {
 			Log.e(BASE_TAG, e.getMessage());
 		}

@@ -88,7 +88,8 @@ public abstract class BaseFragmentActivity extends CheckPermissionsActivity {
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			IntentFilter intentFilter = new IntentFilter(packageInfo.packageName + ".broadcast");
-			registerReceiver(broadcastReceiver, intentFilter);
+			// Only senders holding the app's signature permission (the app itself) are heard.
+			registerReceiver(broadcastReceiver, intentFilter, packageInfo.packageName + ".permission.BROADCAST", null);
 			isRegisterReceiver = true;
 		} catch (Exception e) {
 			Log.e(BASE_TAG, e.getMessage());
