@@ -36,6 +36,7 @@ import com.landatia.library.utils.ToastUtil;
 import com.landatia.library.utils.ToastUtils;
 import com.landatia.library.utils.Utils;
 
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -508,6 +509,10 @@ public class SetPrinterActivity extends BaseActivity implements OnHttpListener {
                 opw.flush();
                 opw.close();
                 socket.close();
+                // PrintWriter keeps write errors to itself; a broken connection is a failed print.
+                if (opw.checkError()) {
+                    throw new IOException("printer connection broken");
+                }
                 mPrinterBiz.addRequestCode(1026);
                 mPrinterBiz.PrintOrderSet(mPrintOrderNet.getId(), "");
             } catch (Exception e) {

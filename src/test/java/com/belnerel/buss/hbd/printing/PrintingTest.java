@@ -38,6 +38,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,6 +192,26 @@ public class PrintingTest extends AppTestBase {
         click(set.findViewById(R.id.btn_waiter_set));
         waitFor(() -> "127.0.0.2".equals(last("print_jobs").str("ip")) && "1".equals(last("print_jobs").str("status")));
         assertEquals(before, PrinterDevice.printed().size());
+
+        // A printer that drops the connection while a long job is being written: no success is shown.
+        ServerSocket dropping = new ServerSocket();
+        dropping.setReceiveBufferSize(4096);
+        dropping.bind(new InetSocketAddress("127.0.0.3", PrinterDevice.PORT));
+        new Thread(() -> {
+            try (Socket socket = dropping.accept()) {
+                socket.setSoLinger(true, 0);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        Row queued = backend.store.insert("print_jobs", new Row().with("shop_id", job.get("shop_id"))
+                .with("printer_id", job.get("printer_id")).with("ip", "127.0.0.3").with("status", "0")
+                .with("content", new String(new char[16 << 20]).replace('\0', 'x')));
+        settle();
+        ShadowToast.reset();
+        click(set.findViewById(R.id.btn_waiter_set));
+        waitFor(() -> "1".equals(queued.str("status")) && ShadowToast.shownToastCount() >= 2);
+        dropping.close();
+        assertFalse(ShadowToast.showedToast("打印机测试成功"));
     }
 
     @Test
