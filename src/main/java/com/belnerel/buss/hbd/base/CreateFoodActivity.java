@@ -256,7 +256,7 @@ public class CreateFoodActivity extends BaseActivity implements AdapterView.OnIt
                     if ((Boolean) info) {
                         // For from 2 the dialog is told the text to show on dismiss and the
                         // activity ends. For from 0 the dialog is closed before the next screen
-                        // opens. A false result leaves the dialog showing.
+                        // opens. Any other from, or a false result, just closes the dialog.
                         if (from == 2) {
                             loadingDialog.setDismissText("导入完成");
                             finish();
@@ -265,7 +265,11 @@ public class CreateFoodActivity extends BaseActivity implements AdapterView.OnIt
                                 loadingDialog.dismiss();
                             }
                             startIntent(CreateDeskActivity.class);
+                        } else {
+                            loadingDialog.dismiss();
                         }
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
                 break;
